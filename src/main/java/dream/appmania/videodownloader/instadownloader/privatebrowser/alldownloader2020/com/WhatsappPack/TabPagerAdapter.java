@@ -1,0 +1,43 @@
+package dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.WhatsappPack;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.q_2;
+
+import java.util.ArrayList;
+
+/**
+ * Pages come back in the order they were added. Fragments and titles are parallel lists, so index
+ * i in one belongs to index i in the other.
+ */
+public class TabPagerAdapter extends q_2 {
+    ArrayList<Fragment> fragments = new ArrayList();
+    ArrayList<String> titles = new ArrayList();
+
+    public TabPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
+    }
+
+    /**
+     * Adds the page and its title together so both lists stay the same length.
+     */
+    public void addFragment(Fragment fragment, String str) {
+        this.fragments.add(fragment);
+        this.titles.add(str);
+    }
+
+    @Override
+    public int getCount() {
+        return this.fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        return this.fragments.get(i);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int i) {
+        return this.titles.get(i);
+    }
+}

@@ -1,0 +1,80 @@
+package dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.WhatsappPack;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Video counterpart of PictureAdapter. A tap opens WAStreamVideo, and the host activity must be a
+ * WhatsappActivity for the cast in the handler.
+ */
+public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHolder> {
+    Activity activity;
+    private ArrayList<File> files;
+
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
+        LinearLayout container;
+        TextView nameView;
+        ImageView thumbnail;
+
+        public VideoViewHolder(View view) {
+            super(view);
+            this.thumbnail = (ImageView) view.findViewById(R.id.videos_thumbnail);
+            this.nameView = (TextView) view.findViewById(R.id.save_video);
+            // Here the container is a LinearLayout from videos_item_view, not the RelativeLayout
+            // used for pictures.
+            this.container = (LinearLayout) view.findViewById(R.id.main_rel1);
+        }
+    }
+
+    public VideoAdapter(ArrayList<File> arrayList, Activity activity2) {
+        this.files = arrayList;
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onBindViewHolder(VideoViewHolder videoViewHolder, int i) {
+        final File file = this.files.get(i);
+        // Glide is given a file Uri; for a local video it decodes a frame to use as the thumbnail.
+        Glide.with(this.activity).load(Uri.fromFile(new File(file.getAbsolutePath()))).into(videoViewHolder.thumbnail);
+        videoViewHolder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(VideoAdapter.this.activity, WAStreamVideo.class);
+                // Same extra keys as the picture preview; video_url and CurrentFile both hold the
+                // absolute path.
+                intent.putExtra("video_url", file.getAbsolutePath().toString());
+                intent.putExtra("CurrentFile", file.toString());
+                intent.putExtra("FileName", file.getName().toString());
+                VideoAdapter.this.activity.startActivity(intent);
+                ((WhatsappActivity) VideoAdapter.this.activity).showInterstitialAd();
+            }
+        });
+        videoViewHolder.nameView.setText(file.getName());
+    }
+
+    @Override
+    public VideoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new VideoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.videos_item_view, viewGroup, false));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.files.size();
+    }
+}
