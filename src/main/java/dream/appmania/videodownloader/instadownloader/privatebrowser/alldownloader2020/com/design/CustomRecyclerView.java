@@ -56,20 +56,20 @@ public class CustomRecyclerView extends RecyclerView {
     private final AdapterDataObserver observer = new AdapterDataObserver() {
 
         @Override
-        public void a() {
-            super.a();
+        public void onChanged() {
+            super.onChanged();
             updateEmptyView();
         }
 
         @Override
-        public void d(int i, int i2) {
-            super.d(i, i2);
+        public void onItemRangeInserted(int i, int i2) {
+            super.onItemRangeInserted(i, i2);
             updateEmptyView();
         }
 
         @Override
-        public void f(int i, int i2) {
-            super.f(i, i2);
+        public void onItemRangeRemoved(int i, int i2) {
+            super.onItemRangeRemoved(i, i2);
             updateEmptyView();
         }
     };
