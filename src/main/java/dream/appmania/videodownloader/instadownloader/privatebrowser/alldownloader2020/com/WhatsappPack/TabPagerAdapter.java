@@ -2,7 +2,7 @@ package dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloa
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Pages come back in the order they were added. Fragments and titles are parallel lists, so index
  * i in one belongs to index i in the other.
  */
-public class TabPagerAdapter extends q_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     ArrayList<Fragment> fragments = new ArrayList();
     ArrayList<String> titles = new ArrayList();
 
