@@ -82,7 +82,7 @@ public class CreationImageAdapter extends RecyclerView.Adapter<CreationImageAdap
 
         Glide.with(context)
                 .load(paths.get(position))
-                .apply(new RequestOptions().U(R.mipmap.ic_launcher).c())
+                .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher).centerCrop())
                 .into(holder.thumbnail);
         holder.nameText.setText(new File(paths.get(position)).getName());
 
