@@ -38,7 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import manager.AdManager;
+import managers.AdManager;
 import state.AppState;
 import database.DownloadDatabase;
 import model.DownloadItem;

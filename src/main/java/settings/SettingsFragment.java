@@ -26,7 +26,7 @@ import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownload
 import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.WebApplication;
 import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.ui.activities.MainActivity;
 import helpers.IntentUtils;
-import models.DownloadItem;
+import model.DownloadItem;
 import models.SettingsData;
 import state.AppState;
 import utils.AppConfig;

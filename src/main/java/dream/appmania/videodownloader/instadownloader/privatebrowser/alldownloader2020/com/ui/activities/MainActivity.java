@@ -107,7 +107,7 @@ import display.ViewUtils;
 import filters.DomainFilter;
 import filters.IntentUtils;
 
-import helpers.AppConfig;
+import utils.AppConfig;
 import helpers.AppInfo;
 import helpers.DeviceUtils;
 import helpers.NetworkUtils;
@@ -1576,12 +1576,12 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                 fadeInAnimation.setDuration(300);
                 bookmarkStore = new BookmarkStore(MainActivity.this);
                 appConfig = new AppConfig(MainActivity.this);
-                homeUrl = AppInfo.getHomeUrl(appConfig.getSettings().getSearchEngine());
+                homeUrl = AppInfo.getHomeUrl(appConfig.getSettings().getEngine());
                 downloadButton.setVisibility(View.GONE);
                 stopButton.setVisibility(View.GONE);
                 // Must run after reloadButton and stopButton are looked up above.
                 bindButtonListeners();
-                homeUrl = AppInfo.getHomeUrl(appConfig.getSettings().getSearchEngine());
+                homeUrl = AppInfo.getHomeUrl(appConfig.getSettings().getEngine());
                 downloadButton.setOnClickListener(this);
                 setProgressAnimating(false);
                 homeButton.setOnClickListener(new View.OnClickListener() {
@@ -1695,11 +1695,11 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                 fadeInAnimation.setDuration(300);
                 bookmarkStore = new BookmarkStore(MainActivity.this);
                 appConfig = new AppConfig(MainActivity.this);
-                homeUrl = AppInfo.getHomeUrl(appConfig.getSettings().getSearchEngine());
+                homeUrl = AppInfo.getHomeUrl(appConfig.getSettings().getEngine());
                 downloadButton.setVisibility(View.GONE);
                 stopButton.setVisibility(View.GONE);
                 bindButtonListeners();
-                homeUrl = AppInfo.getHomeUrl(appConfig.getSettings().getSearchEngine());
+                homeUrl = AppInfo.getHomeUrl(appConfig.getSettings().getEngine());
                 downloadButton.setOnClickListener(this);
                 setProgressAnimating(false);
 
@@ -1811,11 +1811,11 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                 fadeInAnimation.setDuration(300);
                 bookmarkStore = new BookmarkStore(MainActivity.this);
                 appConfig = new AppConfig(MainActivity.this);
-                homeUrl = AppInfo.getHomeUrl(appConfig.getSettings().getSearchEngine());
+                homeUrl = AppInfo.getHomeUrl(appConfig.getSettings().getEngine());
                 downloadButton.setVisibility(View.GONE);
                 stopButton.setVisibility(View.GONE);
                 bindButtonListeners();
-                homeUrl = AppInfo.getHomeUrl(appConfig.getSettings().getSearchEngine());
+                homeUrl = AppInfo.getHomeUrl(appConfig.getSettings().getEngine());
                 downloadButton.setOnClickListener(this);
                 setProgressAnimating(false);
 
@@ -1927,11 +1927,11 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                 fadeInAnimation.setDuration(300);
                 bookmarkStore = new BookmarkStore(MainActivity.this);
                 appConfig = new AppConfig(MainActivity.this);
-                homeUrl = AppInfo.getHomeUrl(appConfig.getSettings().getSearchEngine());
+                homeUrl = AppInfo.getHomeUrl(appConfig.getSettings().getEngine());
                 downloadButton.setVisibility(View.GONE);
                 stopButton.setVisibility(View.GONE);
                 bindButtonListeners();
-                homeUrl = AppInfo.getHomeUrl(appConfig.getSettings().getSearchEngine());
+                homeUrl = AppInfo.getHomeUrl(appConfig.getSettings().getEngine());
                 downloadButton.setOnClickListener(this);
                 setProgressAnimating(false);
 
@@ -2030,7 +2030,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                 }
             } else {
                 searchUrl = search.toLowerCase();
-                searchUrl = AppInfo.getSearchUrl(appConfig.getSettings().getSearchEngine()) + searchUrl;
+                searchUrl = AppInfo.getSearchUrl(appConfig.getSettings().getEngine()) + searchUrl;
             }
             if (searchUrl.contains("youtube.com")) {
                 getInstance().showYoutubeBlockedDialog();
@@ -2273,7 +2273,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                         if (NetworkUtils.isOnline()) {
                             if (!NetworkUtils.isMobileConnection(MainActivity.this)) {
                                 startDownload(filename, currentMediaUrl, webtitle);
-                            } else if (!appConfig.getSettings().isMobileDataAllowed())
+                            } else if (!appConfig.getSettings().isMobileDownloadEnabled())
                                 showSnackbarMessage(getString(R.string.disabled_mobile));
                             else
                                 startDownload(filename, currentMediaUrl, webtitle);
