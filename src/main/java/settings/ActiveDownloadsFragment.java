@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -24,9 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.k_2;
-import com.google.android.gms.ads.t_2;
-import com.google.android.gms.ads.u_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 
 import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.NavigationHost;
 import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.R;
@@ -55,7 +56,7 @@ public class ActiveDownloadsFragment extends Fragment implements DownloadAdapter
     private final List<DownloadItem> downloads = new ArrayList<>();
     public DownloadAdapter adapter;
     private ActionModeCallback actionCallback;
-    public static h.b_2 actionMode;
+    public static ActionMode actionMode;
     private Context context;
     private View rootView;
 
@@ -95,12 +96,12 @@ public class ActiveDownloadsFragment extends Fragment implements DownloadAdapter
 
         // This must run before the observer is registered, because it is where adapter is created.
         setupList();
-        adapter.x(new RecyclerView.i_2() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void d(int positionStart, int itemCount) {
-                super.d(positionStart, itemCount);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
 
-                recyclerView.o1(0);
+                recyclerView.scrollToPosition(0);
             }
         });
         return rootView;
@@ -108,10 +109,10 @@ public class ActiveDownloadsFragment extends Fragment implements DownloadAdapter
 
     public void loadNativeAd(final CardView cvNativeAd, final LinearLayout nativeAdContainer) {
 
-        final com.google.android.gms.ads.d_2.a_2 adLoaderBuilder = new com.google.android.gms.ads.d_2.a_2(getActivity(), getString(R.string.admob_native));
-        adLoaderBuilder.e(new k_2.a_2() {
+        final com.google.android.gms.ads.AdLoader.Builder adLoaderBuilder = new com.google.android.gms.ads.AdLoader.Builder(getActivity(), getString(R.string.admob_native));
+        adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void j(k_2 nativeAppInstallAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAppInstallAd) {
                 try {
                     // Any failure while inflating or filling the ad is swallowed, and the
                     // container keeps its previous contents.
@@ -128,42 +129,42 @@ public class ActiveDownloadsFragment extends Fragment implements DownloadAdapter
             }
         });
 
-        u_2 adRequest = new u_2.a_2().a();
-        com.google.android.gms.ads.formats.d_2.a_2 adOptions = new com.google.android.gms.ads.formats.d_2.a_2();
-        adOptions.f(adRequest);
-        adLoaderBuilder.g(adOptions.a());
-        adLoaderBuilder.f(new com.google.android.gms.ads.c_2() {
+        VideoOptions adRequest = new VideoOptions.Builder().build();
+        com.google.android.gms.ads.formats.NativeAdOptions.Builder adOptions = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
+        adOptions.setVideoOptions(adRequest);
+        adLoaderBuilder.withNativeAdOptions(adOptions.build());
+        adLoaderBuilder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void G(int i) {
-                // On this callback the card is hidden and the int code is logged. O() shows it
+            public void onAdFailedToLoad(int i) {
+                // On this callback the card is hidden and the int code is logged. onAdLoaded() shows it
                 // again.
                 cvNativeAd.setVisibility(View.GONE);
                 Log.i("dsityadmobnative", "onAdFailedToLoad: "+i);
             }
 
             @Override
-            public void O() {
-                super.O();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 cvNativeAd.setVisibility(View.VISIBLE);
             }
         });
 
-        com.google.android.gms.ads.e_2 ad_request = new com.google.android.gms.ads.e_2.a_2()
-                .d();
+        com.google.android.gms.ads.AdRequest ad_request = new com.google.android.gms.ads.AdRequest.Builder()
+                .build();
 
-        com.google.android.gms.ads.d_2 adLoader = adLoaderBuilder.a();
-        adLoader.a(ad_request);
+        com.google.android.gms.ads.AdLoader adLoader = adLoaderBuilder.build();
+        adLoader.loadAd(ad_request);
 
 
     }
 
-    private void populateAdView(final k_2 nativeAppInstallAd, UnifiedNativeAdView adView) {
+    private void populateAdView(final UnifiedNativeAd nativeAppInstallAd, UnifiedNativeAdView adView) {
 
-        t_2 vc = nativeAppInstallAd.j();
-        vc.b(new t_2.a_2() {
+        VideoController vc = nativeAppInstallAd.getVideoController();
+        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
 
             }
         });
@@ -171,16 +172,16 @@ public class ActiveDownloadsFragment extends Fragment implements DownloadAdapter
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
-        // When vc.a() is false, the first entry of f() is shown. An empty list throws here, and
+        // When vc.hasVideoContent() is false, the first entry of getImages() is shown. An empty list throws here, and
         // the catch in loadNativeAd absorbs it, leaving the container unchanged.
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            List<com.google.android.gms.ads.formats.c_2.b_2> images = nativeAppInstallAd.f();
-            mainImageView.setImageDrawable(images.get(0).a());
+            List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeAppInstallAd.getImages();
+            mainImageView.setImageDrawable(images.get(0).getDrawable());
 
         }
 
@@ -193,46 +194,46 @@ public class ActiveDownloadsFragment extends Fragment implements DownloadAdapter
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
 
-        if (nativeAppInstallAd.e() == null) {
+        if (nativeAppInstallAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAppInstallAd.e().a());
+                    nativeAppInstallAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAppInstallAd.g() == null) {
+        if (nativeAppInstallAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.INVISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.getPrice());
         }
 
-        if (nativeAppInstallAd.i() == null) {
+        if (nativeAppInstallAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.INVISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.getStore());
         }
 
         // Missing optional assets use INVISIBLE rather than GONE, so the ad layout keeps its
         // space.
-        if ((nativeAppInstallAd.h() == null)) {
+        if ((nativeAppInstallAd.getStarRating() == null)) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAppInstallAd.h().floatValue());
+                    .setRating(nativeAppInstallAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAppInstallAd.a() == null) {
+        if (nativeAppInstallAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAppInstallAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAppInstallAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -254,20 +255,20 @@ public class ActiveDownloadsFragment extends Fragment implements DownloadAdapter
     }
 
 
-    class ActionModeCallback implements h.b_2.a_2 {
+    class ActionModeCallback implements ActionMode.Callback {
         @Override
-        public boolean b(h.b_2 mode, Menu menu) {
-            mode.f().inflate(R.menu.menu_delete, menu);
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            mode.getMenuInflater().inflate(R.menu.menu_delete, menu);
             return true;
         }
 
         @Override
-        public boolean c(h.b_2 mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
         @Override
-        public boolean d(h.b_2 mode, MenuItem item) {
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.action_delete:
                     showDeleteConfirmDialog();
@@ -279,7 +280,7 @@ public class ActiveDownloadsFragment extends Fragment implements DownloadAdapter
         }
 
         @Override
-        public void a(h.b_2 mode) {
+        public void onDestroyActionMode(ActionMode mode) {
             // resetState is posted, so it runs after this callback has returned.
             adapter.clearSelections();
             // actionMode is static and gates two things. selectItem and onSelectionToggle start a
@@ -309,15 +310,16 @@ public class ActiveDownloadsFragment extends Fragment implements DownloadAdapter
         adapter.toggleSelection(position);
 
         int count = adapter.getSelectedItemCount();
-        // Deselecting the last item calls c() on the mode. Otherwise the count is passed as text,
+        // Deselecting the last item calls finish() on the mode. Otherwise the count is passed as text,
         // e.g. 3 selected gives "3".
         if (count == 0) {
-            actionMode.c();
+            actionMode.finish();
         } else {
-            actionMode.r(String.valueOf(count));
+            actionMode.setTitle(String.valueOf(count));
 
 
-            actionMode.k();
+            actionMode.invalidate();
+
         }
     }
 
@@ -355,7 +357,7 @@ public class ActiveDownloadsFragment extends Fragment implements DownloadAdapter
         }
 
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {

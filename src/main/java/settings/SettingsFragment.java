@@ -30,9 +30,9 @@ import models.DownloadItem;
 import models.SettingsData;
 import state.AppState;
 import utils.AppConfig;
-import utils.AppInfo;
+import helpers.AppInfo;
 import utils.JsonRequest;
-import utils.NetworkUtils;
+import helpers.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,7 +212,7 @@ public class SettingsFragment extends Fragment {
                 if (NetworkUtils.isInternetAvailable()) {
                     new UpdateChecker().execute();
                 } else {
-                    MainActivity.getInstance().showMessage(context.getString(R.string.nointernet));
+                    MainActivity.getInstance().showSnackbarMessage(context.getString(R.string.nointernet));
                 }
             }
         });
@@ -233,7 +233,8 @@ public class SettingsFragment extends Fragment {
                         activeDownloads.addAll(DownloadDatabase.getInstance(getActivity()).getDownloads());
                         if (activeDownloads.size() > 0) {
                             // Running downloads on mobile data: ask before turning the option off
-                            if (NetworkUtils.isMobileData(context)) {
+                            if (NetworkUtils.isMobileConnection(context)) {
+
                                 showActivationDialog();
                             } else {
                                 settings.setMobileDownloadEnabled(false);

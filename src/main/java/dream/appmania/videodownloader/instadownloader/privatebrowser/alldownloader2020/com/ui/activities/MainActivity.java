@@ -80,9 +80,9 @@ import de.mrapp.android.tabswitcher.Layout;
 import de.mrapp.android.tabswitcher.Tab;
 import de.mrapp.android.tabswitcher.TabSwitcher;
 import de.mrapp.android.tabswitcher.TabSwitcherListener;
-import de.mrapp.android.tabswitcher.g_2;
-import de.mrapp.android.tabswitcher.t_2;
-import de.mrapp.android.tabswitcher.w_2;
+import de.mrapp.android.tabswitcher.PeekAnimation;
+import de.mrapp.android.tabswitcher.SwipeGesture;
+import de.mrapp.android.tabswitcher.TabPreviewListener;
 
 import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.MyCreation.S_MyCreationActivity;
 import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.NavigationHost;
@@ -90,31 +90,31 @@ import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownload
 import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.WebApplication;
 import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.WhatsappPack.WhatsappActivity;
 import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.services.DownloadService;
-import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.web.ObservableWebView;
-import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.web.ScrollState;
-import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.web.ScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ObservableWebView;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 
-import binding.DataBinder;
+import de.mrapp.android.util.multithreading.AbstractDataBinder;
 
 import callbacks.ActivityCallbacks;
 
 import database.BookmarkStore;
 import database.DownloadDatabase;
 
-import display.ThemeUtils;
-import display.ViewUtils;
+import de.mrapp.android.util.ThemeUtil;
+import de.mrapp.android.util.DisplayUtil;
 
 import filters.DomainFilter;
-import filters.IntentUtils;
+import helpers.IntentUtils;
 
 import helpers.AppConfig;
 import helpers.AppInfo;
 import helpers.DeviceUtils;
 import helpers.NetworkUtils;
 
-import insets.Insets;
-import insets.InsetsListener;
-import insets.ViewInsets;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -132,7 +132,6 @@ import managers.InterstitialCache;
 
 import model.BookmarkItem;
 
-import network.ConnectionUtils;
 
 import settings.ActiveDownloadsFragment;
 import settings.BrowserFragment;
@@ -143,9 +142,9 @@ import settings.SettingsFragment;
 import state.AppState;
 
 public class MainActivity extends AppCompatActivity implements ActivityCallbacks, TabSwitcherListener,
-        SwipeRefreshLayout.OnRefreshListener, ScrollViewCallbacks, NavigationHost {
+        SwipeRefreshLayout.OnRefreshListener, ObservableScrollViewCallbacks, NavigationHost {
     /**
-     * Key under which an AdapterTab's list items are saved; %s is filled with the tab's t() value
+     * Key under which an AdapterTab's list items are saved; %s is filled with the tab's title
      * in saveAdapterState, giving "<AdapterTab class name>::<value>::AdapterState".
      */
     private static final String adapterStateKeyFormat = AdapterTab.class.getName() + "::%s::AdapterState";
@@ -156,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
     private static MainActivity instance = null;
     /**
      * Key of the view type stored in each tab's bundle; createTab writes it and the decorator's
-     * d() reads it back.
+     * getViewType() reads it back.
      */
     private static final String viewTypeKey = MainActivity.class.getName() + "::ViewType";
     /**
@@ -409,11 +408,11 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
      */
     private void showUndoSnackbar(final CharSequence snackbarMessage, final int index, final Tab... tabs) {
         Snackbar snackbar = Snackbar.make(tabSwitcher, snackbarMessage, Snackbar.LENGTH_LONG);
-        snackbar.d0(androidx.core.content.a_2.b(this, R.color.snackbar_action_text_color));
+        snackbar.setActionTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.snackbar_action_text_color));
         undoSnackbar = snackbar;
         undoSnackbar.setAction(R.string.undo, createUndoClickListener(snackbar, index, tabs));
         undoSnackbar.addCallback(createUndoCallback(tabs));
-        undoSnackbar.P();
+        undoSnackbar.show();
     }
 
     /**
@@ -465,13 +464,13 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
      * The new tab is numbered from the current count. For example, with 3 tabs open, createTab(3)
      * passes 4 to the tab_title string and stores view type 3.
      */
-    private de.mrapp.android.tabswitcher.b_2 createNewTabListener() {
-        return new de.mrapp.android.tabswitcher.b_2() {
+    private de.mrapp.android.tabswitcher.AddTabButtonListener createNewTabListener() {
+        return new de.mrapp.android.tabswitcher.AddTabButtonListener() {
 
             @Override
-            public void a(TabSwitcher tabSwitcher) {
+            public void onAddTab(TabSwitcher tabSwitcher) {
                 int count = tabSwitcher.getCount();
-                tabSwitcher.E(createTab(count), 0);
+                tabSwitcher.addTab(createTab(count), 0);
             }
 
         };
@@ -488,7 +487,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
             public void onClick(View v) {
                 int count = tabSwitcher.getCount();
                 de.mrapp.android.tabswitcher.Animation animation = createTouchRevealAnimation();
-                tabSwitcher.F(createTab(count), 0, animation);
+                tabSwitcher.addTab(createTab(count), 0, animation);
             }
 
         };
@@ -512,8 +511,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
 
     private de.mrapp.android.tabswitcher.Animation createRightRevealAnimation() {
         // Half the switcher width, for example 540f for a 1080 px wide switcher.
-        return new g_2.b_2().e(tabSwitcher.getWidth() / 2f)
-                .d();
+        return new PeekAnimation.Builder().setX(tabSwitcher.getWidth() / 2f)
+                .create();
     }
 
     /**
@@ -557,12 +556,12 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
             centerY = location[1] + button.getHeight() / 2f;
         }
 
-        return new de.mrapp.android.tabswitcher.q_2.b_2().e(centerX).f(centerY).d();
+        return new de.mrapp.android.tabswitcher.RevealAnimation.Builder().setX(centerX).setY(centerY).create();
     }
 
     /**
      * The title shows index + 1, and the view type stored is index % 50. For example, index 0
-     * gives view type 0, index 3 gives 3, and index 52 gives 2. The decorator's r() has explicit
+     * gives view type 0, index 3 gives 3, and index 52 gives 2. The decorator's onShowTab() has explicit
      * branches for 0, 1 and 2, and every other value takes its last branch.
      */
     private Tab createTab(final int index) {
@@ -570,7 +569,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
         Tab tab = new Tab(title);
         Bundle bundle = new Bundle();
         bundle.putInt(viewTypeKey, index % 50);
-        tab.z(bundle);
+        tab.setParameters(bundle);
 
         return tab;
     }
@@ -580,7 +579,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
 
             @Override
             public void onClick(View v) {
-                tabSwitcher.E0();
+                tabSwitcher.toggleSwitcherVisibility();
             }
 
         };
@@ -588,7 +587,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
 
     /**
      * Handles the tab toolbar menu. Both add branches insert the new tab at position 0 and differ
-     * only in the animation chosen by tabSwitcher.U().
+     * only in the animation chosen by tabSwitcher.isSwitcherShown().
      */
     private Toolbar.OnMenuItemClickListener createToolbarMenuListener() {
         return new Toolbar.OnMenuItemClickListener() {
@@ -599,12 +598,12 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                     case R.id.add_tab_menu_item:
                         int count = tabSwitcher.getCount();
                         Tab tab = createTab(count);
-                        if (tabSwitcher.U()) {
+                        if (tabSwitcher.isSwitcherShown()) {
                             de.mrapp.android.tabswitcher.Animation animation = createTouchRevealAnimation();
-                            tabSwitcher.F(tab, 0, animation);
+                            tabSwitcher.addTab(tab, 0, animation);
                         } else {
                             de.mrapp.android.tabswitcher.Animation animation = createRightRevealAnimation();
-                            tabSwitcher.F(tab, 0, animation);
+                            tabSwitcher.addTab(tab, 0, animation);
                         }
                         return true;
                     case R.id.remove_tab_menu_item:
@@ -613,7 +612,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                         Tab selectedTab = tabSwitcher.getSelectedTab();
 
                         if (selectedTab != null) {
-                            tabSwitcher.v0(selectedTab);
+                            tabSwitcher.removeTab(selectedTab);
                         }
                         return true;
                     case R.id.clear_tabs_menu_item:
@@ -696,8 +695,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
             public void onDismissed(Snackbar snackbar, int event) {
                 if (event != BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_ACTION) {
                     for (Tab tab : tabs) {
-                        tabSwitcher.I(tab);
-                        tabDecorator.m(tab);
+                        tabSwitcher.clearSavedState(tab);
+                        tabDecorator.clearState(tab);
                     }
                 }
             }
@@ -710,10 +709,10 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
     private void showBrowserFragment() {
 
         FragmentTransaction iVar = fragmentManager.beginTransaction();
-        iVar.p(currentFragment);
-        iVar.x(browserFragment);
-        iVar.h(browserFragment);
-        iVar.i();
+        iVar.hide(currentFragment);
+        iVar.show(browserFragment);
+        iVar.attach(browserFragment);
+        iVar.commit();
         currentFragment = browserFragment;
         browserContainer.setVisibility(View.VISIBLE); // Show browser fragment
         secondaryContainer.setVisibility(View.GONE); // Hide secondary fragment
@@ -721,7 +720,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
     }
 
     /**
-     * Restores the removed tabs. When tabSwitcher.U() returns true, all of them go back at their
+     * Restores the removed tabs. When tabSwitcher.isSwitcherShown() returns true, all of them go back at their
      * old index. Otherwise only a lone tab is put back, at position 0 with the right-hand reveal,
      * and several tabs are not put back.
      */
@@ -730,13 +729,13 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
 
             @Override
             public void onClick(View v) {
-                snackbar.c0(null, null);
+                snackbar.setAction(null, null);
 
-                if (tabSwitcher.U()) {
-                    tabSwitcher.A(tabs, index);
+                if (tabSwitcher.isSwitcherShown()) {
+                    tabSwitcher.addAllTabs(tabs, index);
                 } else if (tabs.length == 1) {
                     de.mrapp.android.tabswitcher.Animation animation = createRightRevealAnimation();
-                    tabSwitcher.F(tabs[0], 0, animation);
+                    tabSwitcher.addTab(tabs[0], 0, animation);
                 }
             }
 
@@ -785,15 +784,15 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
      * area is (0, 63, 1080, 119). In the tablet layout, tablet_tab_container_height is added to
      * the top first; with 48 px that gives (0, 111, 1080, 167).
      */
-    private InsetsListener createInsetsListener() {
-        return new InsetsListener() {
+    private OnApplyWindowInsetsListener createInsetsListener() {
+        return new OnApplyWindowInsetsListener() {
 
             @Override
-            public Insets onApplyInsets(View v, Insets insets) {
-                int l = insets.getLeft();
-                int t = insets.getTop();
-                int r = insets.getRight();
-                int b = insets.getBottom();
+            public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+                int l = insets.getSystemWindowInsetLeft();
+                int t = insets.getSystemWindowInsetTop();
+                int r = insets.getSystemWindowInsetRight();
+                int b = insets.getSystemWindowInsetBottom();
                 tabSwitcher.setPadding(l, t, r, b);
                 float top = t;
 
@@ -801,14 +800,14 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                     top += getResources().getDimensionPixelSize(R.dimen.tablet_tab_container_height);
                 }
 
-                RectF toolbarArea = new RectF(l, top, ViewUtils.getDisplayWidth(MainActivity.this) - r,
-                        ThemeUtils.getDimensionPixelSize(MainActivity.this, R.attr.actionBarSize) + top);
-                de.mrapp.android.tabswitcher.d_2.a_2<t_2, t_2.b_2> swipeBuilder = new t_2.b_2();
-                swipeBuilder.c(toolbarArea);
-                tabSwitcher.B(((t_2.b_2) swipeBuilder).d());
-                de.mrapp.android.tabswitcher.d_2.a_2<de.mrapp.android.tabswitcher.h_2, de.mrapp.android.tabswitcher.h_2.b_2> pullBuilder = new de.mrapp.android.tabswitcher.h_2.b_2();
-                pullBuilder.c(toolbarArea);
-                tabSwitcher.B(((de.mrapp.android.tabswitcher.h_2.b_2) pullBuilder).d());
+                RectF toolbarArea = new RectF(l, top, DisplayUtil.getDisplayWidth(MainActivity.this) - r,
+                        ThemeUtil.getDimensionPixelSize(MainActivity.this, R.attr.actionBarSize) + top);
+                SwipeGesture.Builder swipeBuilder = new SwipeGesture.Builder();
+                swipeBuilder.setTouchableArea(toolbarArea);
+                tabSwitcher.addDragGesture(((SwipeGesture.Builder) swipeBuilder).create());
+                de.mrapp.android.tabswitcher.PullDownGesture.Builder pullBuilder = new de.mrapp.android.tabswitcher.PullDownGesture.Builder();
+                pullBuilder.setTouchableArea(toolbarArea);
+                tabSwitcher.addDragGesture(((de.mrapp.android.tabswitcher.PullDownGesture.Builder) pullBuilder).create());
                 // The insets are passed on unchanged, so other listeners still see them.
                 return insets;
             }
@@ -861,8 +860,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
 
         adMobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void O() {
-                super.O();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
@@ -873,22 +872,22 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
             }
 
             @Override
-            public void K() {
-                super.K();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
 
                 Log.i("dsityadmobintr", "onAdLeftApplication: ");
 
             }
 
             @Override
-            public void C() {
-                super.C();
+            public void onAdClosed() {
+                super.onAdClosed();
                 adMobInterstitial = null;
             }
 
             @Override
-            public void S() {
-                super.S();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
         });
@@ -911,8 +910,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
 
             FragmentManager f = fragmentManager;
             FragmentTransaction transaction = f.beginTransaction();
-            transaction.r(R.id.frame_container, browserFragment2);
-            transaction.i();
+            transaction.replace(R.id.frame_container, browserFragment2);
+            transaction.commit();
 
             showBrowserFragment();
         }
@@ -921,11 +920,11 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
 
     /**
      * Static so that static helpers such as openWhatsapp can use it. It does nothing when there is
-     * no ad or b() is false.
+     * no ad or isLoaded() is false.
      */
     public static void showAdMobInterstitialIfLoaded() {
-        if (adMobInterstitial != null && adMobInterstitial.b()) {
-            adMobInterstitial.i();
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         }
     }
 
@@ -983,10 +982,10 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
      */
     public void showYoutubeBlockedDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.instance);
-        builder.g("You can't access youtube videos as per their Terms and conditions...!");
-        builder.i("I Understand", null);
-        builder.d(true);
-        final AlertDialog dialog = builder.a();
+        builder.setMessage("You can't access youtube videos as per their Terms and conditions...!");
+        builder.setPositiveButton("I Understand", null);
+        builder.setCancelable(true);
+        final AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
         // The positive button only exists once the dialog is shown, so it is styled in onShow
         // rather than before show().
@@ -1011,7 +1010,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
 
     public void showSnackbarMessage(String message) {
         View parent = findViewById(R.id.main_container);
-        Snackbar.make(parent, message, Snackbar.LENGTH_SHORT).P();
+        Snackbar.make(parent, message, Snackbar.LENGTH_SHORT).show();
     }
 
     public void logDownloadEvent(String webTitle, String fileName, String url) {
@@ -1041,19 +1040,19 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
     }
 
     @Override
-    public void onMotionEnd(ScrollState webViewScrollState) {
+    public void onUpOrCancelMotionEvent(ScrollState webViewScrollState) {
 
     }
 
     @Override
-    public void onMotionStart() {
+    public void onDownMotionEvent() {
 
     }
 
     @SuppressLint("WrongConstant")
     @Override
     public void onRefresh() {
-        if (ConnectionUtils.isConnected(this)) {
+        if (isNetworkConnected()) {
             setLoadingState(true);
             String url = webView.getUrl();
             if (url == null || url.equals("")) {
@@ -1096,8 +1095,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
     }
 
     @Override
-    public void i(TabSwitcher tabSwitcher, int index, @Nullable Tab tab, @NonNull de.mrapp.android.tabswitcher.Animation animation) {
-        TabSwitcher.B0(tabSwitcher, createToggleTabsListener());
+    public void onTabAdded(TabSwitcher tabSwitcher, int index, @Nullable Tab tab, @NonNull de.mrapp.android.tabswitcher.Animation animation) {
+        TabSwitcher.setupWithMenu(tabSwitcher, createToggleTabsListener());
 
     }
 
@@ -1114,18 +1113,18 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
     }
 
     @Override
-    public void n(TabSwitcher tabSwitcher, int index, @NonNull Tab tab, @NonNull de.mrapp.android.tabswitcher.Animation animation) {
+    public void onTabRemoved(TabSwitcher tabSwitcher, int index, @NonNull Tab tab, @NonNull de.mrapp.android.tabswitcher.Animation animation) {
         // The index is passed along so an undo can put the tab back where it was.
-        showUndoSnackbar(getString(R.string.removed_tab_snackbar, tab.t()), index, tab);
-        TabSwitcher.B0(tabSwitcher, createToggleTabsListener());
+        showUndoSnackbar(getString(R.string.removed_tab_snackbar, tab.getTitle()), index, tab);
+        TabSwitcher.setupWithMenu(tabSwitcher, createToggleTabsListener());
 
     }
 
     @Override
-    public void o(TabSwitcher tabSwitcher) {
+    public void onSwitcherHidden(TabSwitcher tabSwitcher) {
         // Dismissing the bar here makes its callback treat the pending removal as final.
         if (undoSnackbar != null) {
-            undoSnackbar.t();
+            undoSnackbar.dismiss();
         }
     }
 
@@ -1186,22 +1185,22 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
 
         tabSwitcher = (TabSwitcher) findViewById(R.id.tab_switcher);
         RelativeLayout relativeLayout = findViewById(R.id.rell);
-        tabSwitcher.J(false);
-        ViewInsets.setInsetsListener(tabSwitcher, createInsetsListener());
+        tabSwitcher.clearSavedStatesWhenRemovingTabs(false);
+        ViewCompat.setOnApplyWindowInsetsListener(tabSwitcher, createInsetsListener());
         tabSwitcher.setDecorator(tabDecorator);
-        tabSwitcher.C(this);
-        tabSwitcher.D0(true);
+        tabSwitcher.addListener(this);
+        tabSwitcher.showToolbars(true);
 
         int count = savedInstanceState != null ? 1 : 1;
 
         for (int i = 0; i < count; i++) {
             Tab tab = createTab(i);
-            tabSwitcher.D(tab);
+            tabSwitcher.addTab(tab);
         }
 
-        tabSwitcher.C0(createNewTabListener());
-        tabSwitcher.y0(R.drawable.ic_plus_24dp, createAddTabClickListener());
-        TabSwitcher.B0(tabSwitcher, createToggleTabsListener());
+        tabSwitcher.showAddTabButton(createNewTabListener());
+        tabSwitcher.setToolbarNavigationIcon(R.drawable.ic_plus_24dp, createAddTabClickListener());
+        TabSwitcher.setupWithMenu(tabSwitcher, createToggleTabsListener());
         bottomNavigation = findViewById(R.id.navigation);
         // Assumes the bar's first child is its menu view and that child 1 of it is the progress
         // item, which is where updateBadgeCount adds the counter.
@@ -1223,27 +1222,27 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
         // itself.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.frame_container1, settingsFragment, "4");
-        transaction.p(settingsFragment);
+        transaction.hide(settingsFragment);
         transaction.addToBackStack("settings");
-        transaction.i();
+        transaction.commit();
 
         FragmentTransaction transaction0 = fragmentManager.beginTransaction();
         transaction0.add(R.id.frame_container1, downloadsFragment, "3");
-        transaction0.p(downloadsFragment);
+        transaction0.hide(downloadsFragment);
         transaction0.addToBackStack("completed");
-        transaction0.i();
+        transaction0.commit();
 
         FragmentTransaction transaction1 = fragmentManager.beginTransaction();
         transaction1.add(R.id.frame_container1, queueFragment, "2");
-        transaction1.p(queueFragment);
+        transaction1.hide(queueFragment);
         transaction1.addToBackStack("queue");
-        transaction1.i();
+        transaction1.commit();
 
         FragmentTransaction transaction2 = fragmentManager.beginTransaction();
         transaction2.add(R.id.frame_container, browserFragment, "1");
-        transaction2.x(browserFragment);
+        transaction2.show(browserFragment);
         transaction2.addToBackStack("browser");
-        transaction2.i();
+        transaction2.commit();
 
         bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
         // Restarts the activity with its own intent. Passing 0, 0 after both finish and
@@ -1350,24 +1349,25 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
     public void onAllTabsRemoved(TabSwitcher tabSwitcher, Tab[] tabs, @NonNull de.mrapp.android.tabswitcher.Animation animation) {
         // Index 0 is where an undo puts the cleared tabs back.
         showUndoSnackbar(getString(R.string.cleared_tabs_snackbar), 0, tabs);
-        TabSwitcher.B0(tabSwitcher, createToggleTabsListener());
+        TabSwitcher.setupWithMenu(tabSwitcher, createToggleTabsListener());
 
     }
 
     @SuppressLint("WrongConstant")
     public void showQueueFragment() {
+
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.p(currentFragment);
-        transaction.h(queueFragment);
-        transaction.x(queueFragment);
-        transaction.i();
+        transaction.hide(currentFragment);
+        transaction.attach(queueFragment);
+        transaction.show(queueFragment);
+        transaction.commit();
         currentFragment = queueFragment;
         browserContainer.setVisibility(View.GONE); // Hide browser fragment
         secondaryContainer.setVisibility(View.VISIBLE); // Show secondary fragment
     }
 
     @Override
-    public void u(TabSwitcher tabSwitcher) {
+    public void onSwitcherShown(TabSwitcher tabSwitcher) {
     }
 
     /**
@@ -1424,7 +1424,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
     }
 
     // Builds a list adapter with sample items for a tab
-    private static class AdapterLoader extends DataBinder<ArrayAdapter<String>, Tab, ListView, Void> {
+    private static class AdapterLoader extends AbstractDataBinder<ArrayAdapter<String>, Tab, ListView, Void> {
 
         public AdapterLoader(@NonNull Context context) {
             // The application context is kept so the binder does not hold on to the activity.
@@ -1432,13 +1432,13 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
         }
 
         @Override
-        protected ArrayAdapter<String> loadData(final Tab tab, final Void... params) {
-            // Ten entries, from "<t()>, item 1" to "<t()>, item 10", formatted with the default
+        protected ArrayAdapter<String> doInBackground(final Tab tab, final Void... params) {
+            // Ten entries, from "<title>, item 1" to "<title>, item 10", formatted with the default
             // locale.
             String[] items = new String[10];
 
             for (int i = 0; i < 10; i++) {
-                items[i] = String.format(Locale.getDefault(), "%s, item %d", tab.t(), i + 1);
+                items[i] = String.format(Locale.getDefault(), "%s, item %d", tab.getTitle(), i + 1);
             }
 
             try {
@@ -1453,7 +1453,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
 
 
         @Override
-        protected void showData(final ListView view, final ArrayAdapter<String> adapter, final long duration,
+        protected void onPostExecute(final ListView view, final ArrayAdapter<String> adapter, final long duration,
                                 final Void... params) {
             // A null adapter leaves the list as it was.
             if (adapter != null) {
@@ -1471,7 +1471,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
      * Binds each tab's views into the activity's fields, so those fields always point at the views
      * of the most recently bound tab. Methods here and in the activity act on that tab only.
      */
-    private class BrowserTabDecorator extends de.mrapp.android.tabswitcher.r_2<AdapterTab> implements View.OnClickListener {
+    private class BrowserTabDecorator extends de.mrapp.android.tabswitcher.StatefulTabSwitcherDecorator<AdapterTab> implements View.OnClickListener {
 
         @SuppressLint("WrongConstant")
         private void showRefreshButton() {
@@ -1507,19 +1507,19 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
         }
 
         @Override
-        protected void o(final AdapterTab viewHolder) {
-            tabSwitcher.w0(viewHolder);
+        protected void onClearState(final AdapterTab viewHolder) {
+            tabSwitcher.removeTabPreviewListener(viewHolder);
         }
 
         @Override
-        protected AdapterTab p(final Context context, final TabSwitcher tabSwitcher, final View view,
+        protected AdapterTab onCreateState(final Context context, final TabSwitcher tabSwitcher, final View view,
                                final Tab tab, final int index, final int viewType, @Nullable final Bundle savedInstanceState) {
             return null;
 
         }
 
         @Override
-        protected void q(final View view, final Tab tab, final int index, final int viewType,
+        protected void onSaveInstanceState(final View view, final Tab tab, final int index, final int viewType,
                          final AdapterTab viewHolder, @Nullable final Bundle outState) {
             // Without a holder nothing is written to outState.
             if (viewHolder != null) {
@@ -1530,11 +1530,11 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
 
         @SuppressLint("WrongConstant")
         @Override
-        public void r(final Context context, final TabSwitcher tabSwitcher, final View view, final Tab tab,
+        public void onShowTab(final Context context, final TabSwitcher tabSwitcher, final View view, final Tab tab,
                       final int index, final int viewType, @Nullable final AdapterTab viewHolder, @Nullable final Bundle savedInstanceState) {
 
-            Toolbar toolbar = (Toolbar) a(R.id.toolbar);
-            toolbar.setVisibility(tabSwitcher.U() ? View.GONE : View.VISIBLE);
+            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar.setVisibility(tabSwitcher.isSwitcherShown() ? View.GONE : View.VISIBLE);
 
             // All four branches bind the same ids and listeners; viewType only decides which
             // branch runs. A change to one has to be repeated in the others.
@@ -1604,7 +1604,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                     @Override
                     public void onSearchConfirmed(CharSequence text) {
                         String search = text.toString();
-                        searchBar.f();
+                        searchBar.disableSearch();
                         // Confirming an empty search only closes the bar.
                         if (text.length() > 0) {
                             loadSearchQuery(search);
@@ -1616,13 +1616,13 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                     @Override
                     public void onButtonClicked(int buttonCode) {
                         if (buttonCode == 3) {
-                            searchBar.f();
+                            searchBar.disableSearch();
                         }
                     }
                 });
-                webView.setScrollViewCallbacks(new ScrollViewCallbacks() {
+                webView.setScrollViewCallbacks(new ObservableScrollViewCallbacks() {
                     @Override
-                    public void onMotionEnd(ScrollState webViewScrollState) {
+                    public void onUpOrCancelMotionEvent(ScrollState webViewScrollState) {
 
                     }
 
@@ -1632,7 +1632,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                     }
 
                     @Override
-                    public void onMotionStart() {
+                    public void onDownMotionEvent() {
 
                     }
                 });
@@ -1722,7 +1722,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                     @Override
                     public void onSearchConfirmed(CharSequence text) {
                         String search = text.toString();
-                        searchBar.f();
+                        searchBar.disableSearch();
                         if (text.length() > 0) {
                             loadSearchQuery(search);
                             logSearchEvent(search);
@@ -1732,13 +1732,13 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                     @Override
                     public void onButtonClicked(int buttonCode) {
                         if (buttonCode == 3) {
-                            searchBar.f();
+                            searchBar.disableSearch();
                         }
                     }
                 });
-                webView.setScrollViewCallbacks(new ScrollViewCallbacks() {
+                webView.setScrollViewCallbacks(new ObservableScrollViewCallbacks() {
                     @Override
-                    public void onMotionEnd(ScrollState webViewScrollState) {
+                    public void onUpOrCancelMotionEvent(ScrollState webViewScrollState) {
 
                     }
 
@@ -1748,7 +1748,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                     }
 
                     @Override
-                    public void onMotionStart() {
+                    public void onDownMotionEvent() {
 
                     }
                 });
@@ -1838,7 +1838,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                     @Override
                     public void onSearchConfirmed(CharSequence text) {
                         String search = text.toString();
-                        searchBar.f();
+                        searchBar.disableSearch();
                         if (text.length() > 0) {
                             loadSearchQuery(search);
                             logSearchEvent(search);
@@ -1848,13 +1848,13 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                     @Override
                     public void onButtonClicked(int buttonCode) {
                         if (buttonCode == 3) {
-                            searchBar.f();
+                            searchBar.disableSearch();
                         }
                     }
                 });
-                webView.setScrollViewCallbacks(new ScrollViewCallbacks() {
+                webView.setScrollViewCallbacks(new ObservableScrollViewCallbacks() {
                     @Override
-                    public void onMotionEnd(ScrollState webViewScrollState) {
+                    public void onUpOrCancelMotionEvent(ScrollState webViewScrollState) {
 
                     }
 
@@ -1864,7 +1864,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                     }
 
                     @Override
-                    public void onMotionStart() {
+                    public void onDownMotionEvent() {
 
                     }
                 });
@@ -1954,7 +1954,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                     @Override
                     public void onSearchConfirmed(CharSequence text) {
                         String search = text.toString();
-                        searchBar.f();
+                        searchBar.disableSearch();
                         if (text.length() > 0) {
                             loadSearchQuery(search);
                             logSearchEvent(search);
@@ -1964,13 +1964,13 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                     @Override
                     public void onButtonClicked(int buttonCode) {
                         if (buttonCode == 3) {
-                            searchBar.f();
+                            searchBar.disableSearch();
                         }
                     }
                 });
-                webView.setScrollViewCallbacks(new ScrollViewCallbacks() {
+                webView.setScrollViewCallbacks(new ObservableScrollViewCallbacks() {
                     @Override
-                    public void onMotionEnd(ScrollState webViewScrollState) {
+                    public void onUpOrCancelMotionEvent(ScrollState webViewScrollState) {
 
                     }
 
@@ -1980,7 +1980,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                     }
 
                     @Override
-                    public void onMotionStart() {
+                    public void onDownMotionEvent() {
 
                     }
                 });
@@ -2042,8 +2042,6 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
         private void configureWebView() {
             webView.getSettings().setUserAgentString("Mozilla/5.0 (Linux; U; Android 4.4.2; en-US; Pulsar Build/KRT16L) AppleWebKit/528.5+ (KHTML, like Gecko) Version/3.1.2 Mobile Safari/525.20.1 UCBrowser/10.7.9.856 Mobile");
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.getSettings().setAppCacheEnabled(true);
-            webView.getSettings().setAppCachePath(getCacheDir().getAbsolutePath());
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             webView.getSettings().setDomStorageEnabled(true);
             webView.getSettings().setDatabaseEnabled(true);
@@ -2094,32 +2092,32 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
             setTitleText(url);
 
             configureWebView();
-            searchBar.f();
+            searchBar.disableSearch();
             loadSearchQuery(url);
             logSearchEvent(url);
         }
 
         @Override
-        public int d(final Tab tab, final int index) {
+        public int getViewType(final Tab tab, final int index) {
             // A tab without a bundle, or without the key, gives view type 0.
-            Bundle bundle = tab.r();
+            Bundle bundle = tab.getParameters();
             return bundle != null ? bundle.getInt(viewTypeKey) : 0;
         }
 
         @Override
-        public int e() {
+        public int getViewTypeCount() {
             return 3;
         }
 
         @SuppressLint("WrongConstant")
         @Override
-        public View g(final LayoutInflater inflater, final ViewGroup parent, final int viewType) {
+        public View onInflateView(final LayoutInflater inflater, final ViewGroup parent, final int viewType) {
             // Every view type inflates the same layout.
             View view = inflater.inflate(R.layout.fragmentweb, parent, false);
             // The shared toolbar field is overwritten on each inflate and ends up holding the
             // latest one.
             toolbar = view.findViewById(R.id.toolbar);
-            toolbar.x(R.menu.tab);
+            toolbar.inflateMenu(R.menu.tab);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -2132,7 +2130,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
             toolbar.setOnMenuItemClickListener(createToolbarMenuListener());
 
             Menu menu = toolbar.getMenu();
-            TabSwitcher.A0(tabSwitcher, menu, createCollapseListener());
+            TabSwitcher.setupWithMenu(tabSwitcher, menu, createCollapseListener());
 
             return view;
 
@@ -2270,7 +2268,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                         // Offline gives the nointernet message. On mobile data the download starts
                         // only when the setting allows it. Any exception, including one from
                         // resolving the file name, gives the nofile message.
-                        if (NetworkUtils.isOnline()) {
+                        if (isNetworkConnected()) {
                             if (!NetworkUtils.isMobileConnection(MainActivity.this)) {
                                 startDownload(filename, currentMediaUrl, webtitle);
                             } else if (!appConfig.getSettings().isMobileDataAllowed())
@@ -2346,7 +2344,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
 
                 @Override
                 public void onClick(View v) {
-                    tabSwitcher.E0();
+                    tabSwitcher.toggleSwitcherVisibility();
                 }
 
             };
@@ -2503,22 +2501,26 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
         }
     }
 
-    private class AdapterTab extends de.mrapp.android.tabswitcher.a_2 implements DataBinder.Listener<ArrayAdapter<String>, Tab, ListView, Void>, w_2 {
+    private class AdapterTab extends de.mrapp.android.tabswitcher.AbstractState implements AbstractDataBinder.Listener<ArrayAdapter<String>, Tab, ListView, Void>, TabPreviewListener {
 
         private ArrayAdapter<String> adapter;
 
-        @Override
-        public boolean a(final TabSwitcher tabSwitcher, final Tab tab) {
-            return !b().equals(tab) || adapter != null;
+        AdapterTab(final Tab tab) {
+            super(tab);
         }
 
         @Override
-        public void onFinished(final DataBinder<ArrayAdapter<String>, Tab, ListView, Void> dataBinder,
+        public boolean onLoadTabPreview(final TabSwitcher tabSwitcher, final Tab tab) {
+            return !getTab().equals(tab) || adapter != null;
+        }
+
+        @Override
+        public void onFinished(final AbstractDataBinder<ArrayAdapter<String>, Tab, ListView, Void> dataBinder,
                                final Tab tab, final ArrayAdapter<String> result, final ListView view,
                                final Void... params) {
-            // Results whose tab does not equal b() are ignored. After the first match this holder
+            // Results whose tab does not equal getTab() are ignored. After the first match this holder
             // stops listening.
-            if (b().equals(tab)) {
+            if (getTab().equals(tab)) {
                 view.setAdapter(result);
                 adapter = result;
                 dataBinder.removeListener(this);
@@ -2526,14 +2528,18 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
         }
 
         @Override
-        public boolean onLoadData(final DataBinder<ArrayAdapter<String>, Tab, ListView, Void> dataBinder, final Tab tab,
+        public boolean onLoadData(final AbstractDataBinder<ArrayAdapter<String>, Tab, ListView, Void> dataBinder, final Tab tab,
                                   final Void... params) {
             return true;
         }
 
+        @Override
+        public void onCanceled(final AbstractDataBinder<ArrayAdapter<String>, Tab, ListView, Void> dataBinder) {
+        }
+
         public final void saveAdapterState(final Bundle outState) {
             // A null or empty adapter saves nothing. Otherwise the items are stored under the
-            // adapterStateKeyFormat key, which is built from b().t().
+            // adapterStateKeyFormat key, which is built from getTab().getTitle().
             if (adapter != null && !adapter.isEmpty()) {
                 String[] items = new String[adapter.getCount()];
 
@@ -2541,7 +2547,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                     items[i] = adapter.getItem(i);
                 }
 
-                outState.putStringArray(String.format(adapterStateKeyFormat, b().t()), items);
+                outState.putStringArray(String.format(adapterStateKeyFormat, getTab().getTitle()), items);
             }
         }
 
