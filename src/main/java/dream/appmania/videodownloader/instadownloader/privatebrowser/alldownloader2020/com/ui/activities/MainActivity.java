@@ -132,7 +132,6 @@ import managers.InterstitialCache;
 
 import model.BookmarkItem;
 
-
 import settings.ActiveDownloadsFragment;
 import settings.BrowserFragment;
 import settings.DownloadsFragment;
