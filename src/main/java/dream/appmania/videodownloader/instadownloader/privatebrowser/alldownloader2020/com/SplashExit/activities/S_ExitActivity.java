@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.R;
 import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.SplashExit.Receiver.S_NetworkChangeReceiver;
@@ -38,7 +39,6 @@ import adapter.AppListAdapter;
 import config.AppConfig;
 import loader.AdLoader;
 import model.AppItem;
-import r2.f_2;
 import util.UrlBuilder;
 
 /**
@@ -77,6 +77,8 @@ public class S_ExitActivity extends AppCompatActivity implements AdLoader.AdLoad
         // Three columns, scrolling vertically.
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
+        findViewById(R.id.exit_more).setOnClickListener(this);
+        findViewById(R.id.iv_exit).setOnClickListener(this);
     }
 
     /**
@@ -233,7 +235,7 @@ public class S_ExitActivity extends AppCompatActivity implements AdLoader.AdLoad
                 appSizeView.setText(appList.get(0).getSize());
                 Glide.with(this)
                         .load(appList.get(0).getIconUrl())
-                        .apply(f_2.k0(R.mipmap.ic_launcher))
+                        .apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher))
                         .into(appIcon);
             } else {
                 // Starts at 1 because entry 0 was already found installed.
@@ -245,8 +247,9 @@ public class S_ExitActivity extends AppCompatActivity implements AdLoader.AdLoad
                         appSizeView.setText(appList.get(i).getSize());
                         Glide.with(this)
                                 .load(appList.get(i).getIconUrl())
-                                .apply(f_2.k0(R.mipmap.ic_launcher))
+                                .apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher))
                                 .into(appIcon);
+                        break;
                     }
                 }
             }
@@ -344,7 +347,7 @@ public class S_ExitActivity extends AppCompatActivity implements AdLoader.AdLoad
                         appSizeView.setText(appList.get(0).getSize());
                         Glide.with(this)
                                 .load(appList.get(0).getIconUrl())
-                                .apply(f_2.k0(R.mipmap.ic_launcher))
+                                .apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher))
                                 .into(appIcon);
                     } else {
                         for (int i = 1; i < appList.size(); i++) {
@@ -355,8 +358,9 @@ public class S_ExitActivity extends AppCompatActivity implements AdLoader.AdLoad
                                 appSizeView.setText(appList.get(i).getSize());
                                 Glide.with(this)
                                         .load(appList.get(i).getIconUrl())
-                                        .apply(f_2.k0(R.mipmap.ic_launcher))
+                                        .apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher))
                                         .into(appIcon);
+                                break;
                             }
                         }
                     }
@@ -451,7 +455,7 @@ public class S_ExitActivity extends AppCompatActivity implements AdLoader.AdLoad
                         appSizeView.setText(appList.get(0).getSize());
                         Glide.with(this)
                                 .load(appList.get(0).getIconUrl())
-                                .apply(f_2.k0(R.mipmap.ic_launcher))
+                                .apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher))
                                 .into(appIcon);
                     } else {
                         for (int i = 1; i < appList.size(); i++) {
@@ -462,7 +466,7 @@ public class S_ExitActivity extends AppCompatActivity implements AdLoader.AdLoad
                                 appSizeView.setText(appList.get(i).getSize());
                                 Glide.with(this)
                                         .load(appList.get(i).getIconUrl())
-                                        .apply(f_2.k0(R.mipmap.ic_launcher))
+                                        .apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher))
                                         .into(appIcon);
                                 // Stops at the first app that is not installed.
                                 break;
