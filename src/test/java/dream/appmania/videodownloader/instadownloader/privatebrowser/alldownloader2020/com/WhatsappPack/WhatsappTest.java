@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,6 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.R;
+import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.ui.activities.MainActivity;
 
 /** The status folder is the fixed one the fragments read; the tests make it and remove what they made. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +131,25 @@ public class WhatsappTest {
     @Test
     public void tapOpensVideoPreviewThatSavesIntoTheAppFolder() throws Exception {
         tapOpensPreviewThatSaves(1, R.id.main_rel1, WAStreamVideo.class, put("v.mp4"));
+    }
+
+    @Test
+    public void homeButtonOpensStatusScreenWhenInstalledElseItsStorePage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        main.findViewById(R.id.whats).performClick();
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(Uri.parse("market://details?id=com.whatsapp"), store.getData());
+
+        ShadowPackageManager pm = shadowOf(main.getPackageManager());
+        ComponentName launcher = new ComponentName("com.whatsapp", "com.whatsapp.Main");
+        pm.addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(launcher, filter);
+        main.findViewById(R.id.whats).performClick();
+        assertEquals(WhatsappActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
