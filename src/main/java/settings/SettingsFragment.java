@@ -241,6 +241,10 @@ public class SettingsFragment extends Fragment {
                                 settingsManager.saveSettings(settings);
                                 mobileSwitch.setChecked(false);
                             }
+                        } else {
+                            settings.setMobileDownloadEnabled(false);
+                            settingsManager.saveSettings(settings);
+                            mobileSwitch.setChecked(false);
                         }
                     } else {
                         settings.setMobileDownloadEnabled(false);
