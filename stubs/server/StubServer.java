@@ -53,8 +53,14 @@ public class StubServer {
         System.setProperty("http.proxyPort", String.valueOf(getPort()));
     }
 
+    /** Stops the server; a JVM pointed at it goes back to direct connections. */
     public void stop() {
+        String port = String.valueOf(getPort());
         server.stop(0);
+        if (port.equals(System.getProperty("http.proxyPort"))) {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 
     /** Runs the stand-in by itself: StubServer [dataDir] [port]. */
