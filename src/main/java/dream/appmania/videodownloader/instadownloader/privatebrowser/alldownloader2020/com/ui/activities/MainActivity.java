@@ -498,7 +498,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
         if (isReloadButton) {
             stopButton.setVisibility(View.GONE);
             reloadButton.setVisibility(View.VISIBLE);
-            bookmarkCheckBox.setVisibility(View.GONE);
+            bookmarkCheckBox.setVisibility(View.VISIBLE);
             reloadButton.startAnimation(fadeInAnimation);
         } else {
             stopButton.setVisibility(View.GONE);
@@ -646,7 +646,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                         return true;
                     case R.id.refre:
                         tabDecorator.reloadPage();
-                        // continues with the back handling below
+                        return true;
                     case R.id.brback:
                         if (tabDecorator.canGoBack()) {
                             tabDecorator.goBack();
@@ -1606,8 +1606,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                         searchBar.disableSearch();
                         // Confirming an empty search only closes the bar.
                         if (text.length() > 0) {
-                            loadSearchQuery(search);
-                            logSearchEvent(search);
+                            openSite(search);
                         }
 
                     }
@@ -1723,8 +1722,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                         String search = text.toString();
                         searchBar.disableSearch();
                         if (text.length() > 0) {
-                            loadSearchQuery(search);
-                            logSearchEvent(search);
+                            openSite(search);
                         }
                     }
 
@@ -1839,8 +1837,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                         String search = text.toString();
                         searchBar.disableSearch();
                         if (text.length() > 0) {
-                            loadSearchQuery(search);
-                            logSearchEvent(search);
+                            openSite(search);
                         }
                     }
 
@@ -1955,8 +1952,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                         String search = text.toString();
                         searchBar.disableSearch();
                         if (text.length() > 0) {
-                            loadSearchQuery(search);
-                            logSearchEvent(search);
+                            openSite(search);
                         }
                     }
 
@@ -2006,6 +2002,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                 });
             }
 
+            // Pull to refresh on whichever tab was bound last (MainActivity.onRefresh).
+            swipeRefreshLayout.setOnRefreshListener(MainActivity.this);
         }
 
         /**
