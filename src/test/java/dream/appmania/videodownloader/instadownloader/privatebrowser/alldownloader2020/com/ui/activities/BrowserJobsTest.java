@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Before;
@@ -82,7 +83,7 @@ public class BrowserJobsTest {
     }
 
     private static View find(View view, int id, String text) {
-        if ((id == 0 || view.getId() == id) && (text == null || view instanceof TextView
+        if (view.getId() == id && (text == null || view instanceof TextView
                 && text.equals(((TextView) view).getText().toString())))
             return view;
         if (view instanceof ViewGroup)
@@ -96,6 +97,7 @@ public class BrowserJobsTest {
 
     /** The snackbar with this text, or null. */
     private View snackbar(String text) {
+        idle(100);
         return find(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text, text);
     }
 
@@ -242,6 +244,105 @@ public class BrowserJobsTest {
         pull(swipe);
         assertFalse(swipe.isRefreshing());
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void undo(String message) {
+        idle(500);
+        View bar = snackbar(message);
+        assertNotNull(bar);
+        find((View) bar.getParent(), com.google.android.material.R.id.snackbar_action, "Undo").performClick();
+        idle(500);
+    }
+
+    private void toggle() {
+        activity.toolbar.getMenu().findItem(R.id.toggle_tab_switcher_menu_item).getActionView().performClick();
+        idle(500);
+    }
+
+    @Test
+    public void tabsAreAddedRemovedAndClearedWithUndoAndTheSwitcherToggles() {
+        TabSwitcher tabs = activity.findViewById(R.id.tab_switcher);
+        // The toolbar's plus and the menu item add numbered tabs in front.
+        Toolbar bar = tabs.getToolbars()[0];
+        for (int i = 0; i < bar.getChildCount(); i++)
+            if (bar.getChildAt(i) instanceof ImageButton)
+                bar.getChildAt(i).performClick();
+        idle(500);
+        assertEquals(2, tabs.getCount());
+        assertEquals("Tab 2", tabs.getTab(0).getTitle().toString());
+        menu(R.id.add_tab_menu_item);
+        assertEquals(3, tabs.getCount());
+        assertEquals("Tab 3", tabs.getTab(0).getTitle().toString());
+
+        String removed = tabs.getSelectedTab().getTitle().toString();
+        menu(R.id.remove_tab_menu_item);
+        assertEquals(2, tabs.getCount());
+        undo("Closed " + removed);
+        assertEquals(3, tabs.getCount());
+
+        toggle();
+        assertTrue(tabs.isSwitcherShown());
+        menu(R.id.clear_tabs_menu_item);
+        assertEquals(0, tabs.getCount());
+        undo("Closed all tabs");
+        assertEquals(3, tabs.getCount());
+        toggle();
+        assertFalse(tabs.isSwitcherShown());
+    }
+
+    @Test
+    public void bookmarkBoxStoresAndRemovesThePageAndFollowsThePageShown() {
+        click(R.id.vim);
+        web.setFavicon(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        click(R.id.browser_like);
+        BookmarkStore store = BookmarkStore.getInstance(activity);
+        assertTrue(activity.bookmarkCheckBox.isChecked());
+        assertTrue(store.isBookmarked("https://vimeo.com/"));
+        assertNotNull(snackbar("Bookmark added"));
+        File[] thumbs = new File(activity.getFilesDir(), ".thumbs").listFiles();
+        assertEquals(1, thumbs.length);
+        assertTrue(thumbs[0].getName().startsWith("BR"));
+
+        click(R.id.face);
+        client().onPageStarted(activity.webView, "https://facebook.com", null);
+        assertFalse(activity.bookmarkCheckBox.isChecked());
+        click(R.id.vim);
+        client().onPageStarted(activity.webView, "https://vimeo.com/", null);
+        assertTrue(activity.bookmarkCheckBox.isChecked());
+
+        click(R.id.browser_like);
+        assertFalse(activity.bookmarkCheckBox.isChecked());
+        assertFalse(store.isBookmarked("https://vimeo.com/"));
+        assertNotNull(snackbar("Bookmark removed"));
+    }
+
+    @Test
+    public void pageCallbacksRefuseUnknownLinksAndVideoSitesButLoadStreamSites() {
+        click(R.id.twitt);
+        assertFalse(client().shouldOverrideUrlLoading(activity.webView, "intent://scan/#Intent;end"));
+        assertEquals("Unknown Link, Unable to Handle", ShadowToast.getTextOfLatestToast());
+        assertTrue(client().shouldOverrideUrlLoading(activity.webView, "https://www.netflix.com/title/1"));
+        assertEquals(View.GONE, visibility(R.id.browser_stop));
+        assertFalse(client().shouldOverrideUrlLoading(activity.webView, "https://vimeo.com/76979871"));
+        assertEquals(View.VISIBLE, visibility(R.id.browser_stop));
+    }
+
+    @Test
+    public void viewIntentOpensItsLinkInTheBrowserFragmentAlsoWhenRunning() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/a"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, view).setup();
+        idle(500);
+        assertEquals("https://example.com/a", shownBrowserUrl(controller.get()));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/b")));
+        idle(500);
+        assertEquals("https://example.org/b", shownBrowserUrl(controller.get()));
+    }
+
+    private static String shownBrowserUrl(MainActivity activity) {
+        BrowserFragment fragment = (BrowserFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertTrue(fragment.isVisible());
+        assertEquals(View.VISIBLE, fragment.webView.getVisibility());
+        return shadowOf(fragment.webView).getLastLoadedUrl();
     }
 
     /** Drags down over the view; Robolectric draws no frames, so the spinner's settling animation is ended here. */
