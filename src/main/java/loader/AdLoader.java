@@ -8,14 +8,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 
 import config.AppConfig;
 import model.AppItem;
+import utils.JsonRequest;
 
 /**
  * Fetches the more-apps JSON ({"status":true,"ac_link":…,"privacy_link":…,"data":[apps]}) off the
@@ -43,11 +40,10 @@ public class AdLoader {
             public void run() {
                 ArrayList<AppItem> list = null;
                 try {
-                    String json = fetch(url);
-                    JSONObject jsonObject = new JSONObject(json);
-                    if (jsonObject.getBoolean("status")) {
+                    JSONObject jsonObject = new JsonRequest().makeRequest(url, "GET", null);
+                    if (jsonObject != null && jsonObject.getBoolean("status")) {
                         context.getSharedPreferences(AppConfig.PREFS_NAME, Context.MODE_PRIVATE)
-                                .edit().putString("exit_json", json).apply();
+                                .edit().putString("exit_json", jsonObject.toString()).apply();
                         AppConfig.acLink = jsonObject.optString("ac_link", AppConfig.acLink);
                         AppConfig.privacyLink = jsonObject.optString("privacy_link", AppConfig.privacyLink);
                         list = parseApps(jsonObject.getJSONArray("data"));
@@ -74,21 +70,5 @@ public class AdLoader {
                     app.optString("rating"), app.optString("size"), app.optString("icon")));
         }
         return list;
-    }
-
-    private static String fetch(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(10000);
-        connection.setReadTimeout(10000);
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            connection.disconnect();
-        }
     }
 }

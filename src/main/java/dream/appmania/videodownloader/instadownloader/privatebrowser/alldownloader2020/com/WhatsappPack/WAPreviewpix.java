@@ -2,7 +2,6 @@ package dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloa
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -12,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 
 import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.R;
+import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.WebApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,9 +43,8 @@ public class WAPreviewpix extends AppCompatActivity {
      * lists) under the extra "FileName", and says how that went in a toast.
      */
     static void saveFile(Activity activity) {
-        File dir = new File(Environment.getExternalStorageDirectory().toString() + "/" + activity.getString(R.string.app_name) + "/");
-        dir.mkdirs();
-        File target = new File(dir, activity.getIntent().getStringExtra("FileName"));
+        File target = new File(WebApplication.getInstance().downloadHelper.getFilePath(activity.getIntent().getStringExtra("FileName")));
+        target.getParentFile().mkdirs();
         try (InputStream in = new FileInputStream(activity.getIntent().getStringExtra("CurrentFile"));
              OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
