@@ -2,8 +2,8 @@
  * STAND-IN: the app's servers (the more-apps server and the update server) can't be had here.
  * This small HTTP server takes their place on 127.0.0.1. It works as the JVM's HTTP proxy: with
  * http.proxyHost/http.proxyPort pointed at it (useAsProxy), HttpURLConnection sends it each request
- * for http://HOST/..., and it answers with the JSON data file HOST.json of its data folder
- * (stubs/data), or 404 when there is none. No address in the app changes.
+ * for http://HOST/PATH, and it answers with the file HOST/PATH of its data folder (stubs/data),
+ * or 404 when there is none. No address in the app changes.
  */
 package server;
 
@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.file.Files;
 
 public class StubServer {
@@ -34,9 +35,10 @@ public class StubServer {
         if (host == null) {
             host = exchange.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
         }
-        File data = new File(dataDir, host + ".json");
+        File data = new File(new File(dataDir, host), exchange.getRequestURI().getPath());
         byte[] body = data.isFile() ? Files.readAllBytes(data.toPath()) : new byte[0];
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        String type = URLConnection.guessContentTypeFromName(data.getName());
+        exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/json");
         exchange.sendResponseHeaders(data.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -105,7 +105,9 @@ public class SettingsJobsTest {
     }
 
     private void setServerData(String json) throws Exception {
-        Files.write(new File(tmp.getRoot(), "settings.example.json").toPath(), json.getBytes("UTF-8"));
+        File data = new File(tmp.getRoot(), "settings.example/HDV_Settings.php");
+        data.getParentFile().mkdirs();
+        Files.write(data.toPath(), json.getBytes("UTF-8"));
     }
 
     /** Clicks "check for updates" and waits until the UpdateChecker's reply has been handled. */
