@@ -24,7 +24,6 @@ import androidx.fragment.app.Fragment;
 import database.DownloadDatabase;
 import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.R;
 import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.WebApplication;
-import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.ui.activities.MainActivity;
 import helpers.IntentUtils;
 import model.DownloadItem;
 import models.SettingsData;
@@ -212,7 +211,7 @@ public class SettingsFragment extends Fragment {
                 if (NetworkUtils.isInternetAvailable()) {
                     new UpdateChecker().execute();
                 } else {
-                    MainActivity.getInstance().showSnackbarMessage(context.getString(R.string.nointernet));
+                    Toast.makeText(context, R.string.nointernet, Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -230,11 +229,11 @@ public class SettingsFragment extends Fragment {
                     // downloads exist and the device is currently on mobile data. Otherwise the
                     // setting is saved off at once.
                     if (DownloadDatabase.getInstance(context).getDownloadCount() != 0) {
+                        activeDownloads.clear();
                         activeDownloads.addAll(DownloadDatabase.getInstance(getActivity()).getDownloads());
                         if (activeDownloads.size() > 0) {
                             // Running downloads on mobile data: ask before turning the option off
                             if (NetworkUtils.isMobileConnection(context)) {
-
                                 showActivationDialog();
                             } else {
                                 settings.setMobileDownloadEnabled(false);

@@ -204,10 +204,7 @@ public class SettingsJobsTest {
         assertFalse(saved().isMobileDownloadEnabled());
         assertEquals(1, db.getAllDownloads().get(0).getStatus());
 
-        // A new screen, whose only stored download is paused now: saved off at once.
-        openSettings(false);
-        AlertDialog last = dialog();
-        mobile = view(R.id.switch_mobile);
+        // Its only stored download is paused now: turned on and off again, saved off at once.
         mobile.performClick();
         assertTrue(saved().isMobileDownloadEnabled());
         mobile.performClick();
@@ -219,7 +216,7 @@ public class SettingsJobsTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         mobile.performClick();
         assertFalse(saved().isMobileDownloadEnabled());
-        assertSame(last, dialog());
+        assertSame(again, dialog());
     }
 
     @Test
@@ -239,6 +236,7 @@ public class SettingsJobsTest {
         view(R.id.settings_help).performClick();
         AlertDialog terms = dialog();
         assertTrue(terms.isShowing());
+        assertEquals(View.GONE, terms.findViewById(R.id.tos_video).getVisibility());
         terms.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertFalse(terms.isShowing());
     }
@@ -249,9 +247,7 @@ public class SettingsJobsTest {
         NetworkInfo network = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
         view(R.id.settings_updates).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView message = main.findViewById(com.google.android.material.R.id.snackbar_text);
-        assertEquals(context.getString(R.string.nointernet), message.getText().toString());
+        assertEquals(context.getString(R.string.nointernet), ShadowToast.getTextOfLatestToast());
 
         shadowOf(manager).setActiveNetworkInfo(network);
         server = new StubServer(new File("stubs/data"), 0);

@@ -166,14 +166,20 @@ public class BrowserJobsTest {
     }
 
     @Test
-    public void goRowSearchButtonOpensTheFieldAsWrittenOrAsksForText() {
+    public void goRowSearchButtonOpensWhatIsTypedAfterHttpsOrAsksForText() {
         click(R.id.vim);
+        // The field starts with "https://", which Go cuts off before opening the rest.
+        assertEquals("https://", activity.urlEditText.getText().toString());
+        activity.urlEditText.append("cats");
+        click(R.id.search);
+        assertEquals("https://www.google.com/search?q=cats", web.getLastLoadedUrl());
+        activity.urlEditText.setText("https://");
+        activity.urlEditText.append("example.org/page");
+        click(R.id.search);
+        assertEquals("http://example.org/page", web.getLastLoadedUrl());
+        activity.urlEditText.setText("");
         click(R.id.search);
         assertEquals("Search or Type URL", ShadowToast.getTextOfLatestToast());
-        // As written, the first 8 characters ("https://") are cut off before the address is opened.
-        activity.urlEditText.setText("https://example.org/x");
-        click(R.id.search);
-        assertEquals("http://example.org/x", web.getLastLoadedUrl());
     }
 
     @Test
@@ -208,6 +214,7 @@ public class BrowserJobsTest {
         menu(R.id.Home);
         assertEquals(View.VISIBLE, visibility(R.id.main_page_lin));
         assertEquals(View.GONE, activity.searchLayout.getVisibility());
+        assertTrue(activity.findViewById(R.id.searchBar).isShown());
     }
 
     @Test
