@@ -2,6 +2,7 @@ package settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -237,6 +239,7 @@ public class SettingsJobsTest {
         AlertDialog terms = dialog();
         assertTrue(terms.isShowing());
         assertEquals(View.GONE, terms.findViewById(R.id.tos_video).getVisibility());
+        assertNotEquals(Color.WHITE, terms.getButton(AlertDialog.BUTTON_POSITIVE).getCurrentTextColor());
         terms.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertFalse(terms.isShowing());
     }

@@ -317,6 +317,8 @@ public class BrowserJobsTest {
         client().onPageStarted(activity.webView, "https://vimeo.com/", null);
         assertTrue(activity.bookmarkCheckBox.isChecked());
 
+        // "Bookmark added" times out first: the library holds a queued snackbar only weakly.
+        idle(5000);
         click(R.id.browser_like);
         assertFalse(activity.bookmarkCheckBox.isChecked());
         assertFalse(store.isBookmarked("https://vimeo.com/"));

@@ -218,6 +218,8 @@ public class DownloadJobsTest {
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        // The first snackbar times out before the next is shown; a queued one is held only weakly.
+        idle(5);
         tapDownload();
         assertEquals(app.getString(R.string.nointernet), snackbar());
         assertEquals(1, db.getDownloadCount());
