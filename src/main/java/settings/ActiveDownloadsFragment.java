@@ -59,6 +59,7 @@ public class ActiveDownloadsFragment extends Fragment implements DownloadAdapter
     public static ActionMode actionMode;
     private Context context;
     private View rootView;
+    private final Handler handler = new Handler();
 
     NavigationHost host;
     ImageView backButton;
@@ -209,14 +210,14 @@ public class ActiveDownloadsFragment extends Fragment implements DownloadAdapter
         if (nativeAppInstallAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getPriceView().setVisibility(View.INVISIBLE);
+            adView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.getPrice());
         }
 
         if (nativeAppInstallAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getStoreView().setVisibility(View.INVISIBLE);
+            adView.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.getStore());
         }
 
@@ -378,7 +379,7 @@ public class ActiveDownloadsFragment extends Fragment implements DownloadAdapter
                 // The partial file is the download path with ".temp" appended.
                 File tempFile = new File(filename + ".temp");
                 if (tempFile.exists()) {
-                    context.deleteFile(downloads.get(position).getFilePath() + ".temp");
+                    tempFile.delete();
                 }
                 WebApplication.getInstance().downloadService.taskManager.cancel(downloads.get(position).getId());
                 DownloadDatabase.getInstance(context).deleteDownload(downloads.get(position).getId());
@@ -390,7 +391,7 @@ public class ActiveDownloadsFragment extends Fragment implements DownloadAdapter
         }
     }
 
-    // Reloads the list from the database every 600 ms while the fragment is attached
+    // Reloads the list from the database every 600 ms while the fragment has its view
     public void refreshList() {
         // Reloading is skipped while a selection is open, so the rows keep the positions that the
         // selected indices refer to.
@@ -399,9 +400,8 @@ public class ActiveDownloadsFragment extends Fragment implements DownloadAdapter
 
         try {
             // Each run posts the next one, so the loop keeps going until getActivity() returns
-            // null. Every call to refreshList, including the one from setupList, starts its own
-            // loop.
-            final Handler handler = new Handler();
+            // null or the view is destroyed. Every call to refreshList, including the one from
+            // setupList, starts its own loop.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -412,6 +412,13 @@ public class ActiveDownloadsFragment extends Fragment implements DownloadAdapter
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Ends this view's reload loop; the next view creation starts a new one.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     public void showDeleteConfirmDialog() {

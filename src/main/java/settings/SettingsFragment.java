@@ -431,6 +431,9 @@ public class SettingsFragment extends Fragment {
         public void onPostExecute(String url) {
             super.onPostExecute(url);
             progressDialog.dismiss();
+            // The settings screen was left before the reply came: nothing to show it on.
+            if (!isAdded())
+                return;
             // The reply must look like {"success":1,"data":[{"Version_Code":n,"Version_Name":s}]},
             // and only the first element of data is read. A missing key or an empty array throws
             // JSONException, which is only logged, so the progress dialog closes with no dialog

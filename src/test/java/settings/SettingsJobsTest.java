@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +60,7 @@ public class SettingsJobsTest {
     private final ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     private final DownloadDatabase db = DownloadDatabase.getInstance(context);
     private MainActivity main;
+    private ActivityController<SettingActivity> screenController;
     private SettingActivity screen;
     private StubServer server;
 
@@ -76,7 +78,8 @@ public class SettingsJobsTest {
             ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.settings_menu_item, 0);
         else
             main.findViewById(R.id.setting).performClick();
-        screen = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        screenController = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        screen = screenController.get();
         return (SettingsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.settings_container);
     }
 
@@ -281,5 +284,21 @@ public class SettingsJobsTest {
         checkForUpdates(fragment);
         assertEquals(context.getString(R.string.update_negative_msg), shadowOf(dialog()).getMessage().toString());
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void updateReplyAfterTheSettingsScreenIsLeftShowsNothing() throws Exception {
+        server = new StubServer(new File("stubs/data"), 0);
+        server.useAsProxy();
+        SettingsFragment fragment = openSettings(false);
+        view(R.id.settings_updates).performClick();
+        fragment.progressDialog.cancel();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        screenController.pause().stop().destroy();
+        for (int i = 0; i < 250 && fragment.serverSuccess != 1; i++)
+            Thread.sleep(20);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -90,10 +90,10 @@ public class CreationVideoAdapter extends RecyclerView.Adapter<CreationVideoAdap
             @Override
             public void onClick(View v) {
                 Intent intent =  new Intent ( Intent.ACTION_SEND);
-                intent.setType ("image/*");
+                intent.setType ("video/*");
                 intent.putExtra (Intent.EXTRA_TEXT, context.getResources().getString(R.string.app_name)+" Create By : https://play.google.com/store/apps/details?id=" + context.getPackageName());
                 intent.putExtra (Intent.EXTRA_STREAM, Uri.fromFile(new File(paths.get(position))));
-                context.startActivity(Intent.createChooser (intent, "Share Image using"));
+                context.startActivity(Intent.createChooser (intent, "Share Video using"));
             }
         });
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {

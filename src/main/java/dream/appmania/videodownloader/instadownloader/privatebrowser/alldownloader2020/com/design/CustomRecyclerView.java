@@ -30,6 +30,7 @@ public class CustomRecyclerView extends RecyclerView {
         if (adapter != null) {
             adapter.registerAdapterDataObserver(observer);
         }
+        updateEmptyView();
     }
 
     private View emptyView;

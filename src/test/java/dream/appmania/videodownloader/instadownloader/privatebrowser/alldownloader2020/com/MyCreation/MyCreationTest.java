@@ -138,11 +138,12 @@ public class MyCreationTest {
         assertEquals(Uri.fromFile(video), play.getData());
     }
 
-    void assertShared(File file) {
+    void assertShared(File file, String type) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(type, send.getType());
         assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
@@ -152,9 +153,9 @@ public class MyCreationTest {
         File image = put("pic.jpg", 10);
         start();
         row(CreationPictureFragment.class, 0, R.id.ic_popup).performClick();
-        assertShared(video);
+        assertShared(video, "video/*");
         popup(0, 1);
-        assertShared(image);
+        assertShared(image, "image/*");
     }
 
     @Test

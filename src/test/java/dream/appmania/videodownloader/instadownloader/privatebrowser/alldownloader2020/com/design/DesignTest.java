@@ -68,12 +68,22 @@ public class DesignTest {
         adapter.notifyDataSetChanged();
         assertEquals(View.VISIBLE, list.getVisibility());
 
-        // A replaced adapter no longer drives the views.
-        list.setAdapter(new ListAdapter());
-        adapter.notifyDataSetChanged();
-        assertEquals(View.VISIBLE, list.getVisibility());
-        list.updateEmptyView();
+        // A new adapter is shown at once; the replaced one no longer drives the views.
+        ListAdapter next = new ListAdapter();
+        list.setAdapter(next);
         assertEquals(View.GONE, list.getVisibility());
+        next.items.add("d");
+        adapter.notifyDataSetChanged();
+        assertEquals(View.GONE, list.getVisibility());
+        list.updateEmptyView();
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        // The empty view set first, then an adapter that has items.
+        CustomRecyclerView other = new CustomRecyclerView(activity, null);
+        other.setEmptyView(empty);
+        other.setAdapter(next);
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(View.VISIBLE, other.getVisibility());
     }
 
     @Test

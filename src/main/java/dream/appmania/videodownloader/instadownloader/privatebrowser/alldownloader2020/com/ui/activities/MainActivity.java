@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -148,8 +149,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
      */
     private static final String adapterStateKeyFormat = AdapterTab.class.getName() + "::%s::AdapterState";
     /**
-     * Set in onCreate and never cleared here, so getInstance() returns null before the first
-     * onCreate and otherwise the most recently created activity.
+     * Set in onCreate and cleared when that activity is destroyed, so getInstance() returns the
+     * most recently created activity while it lives and otherwise null.
      */
     private static MainActivity instance = null;
     /**
@@ -815,7 +816,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
     }
 
     /**
-     * Returns null until some MainActivity has run onCreate.
+     * Returns null while no MainActivity has run onCreate without onDestroy since.
      */
     public static MainActivity getInstance() {
         return instance;
@@ -949,7 +950,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
      * The badge is removed first and added only for a positive count, so it is never attached
      * twice. That matters because a view that already has a parent cannot be added again. The
      * method reposts itself every 500 ms, so the badge follows the download count without any
-     * callback from the store.
+     * callback from the store. A call replaces the pending repost, and onDestroy removes it.
      */
     public void updateBadgeCount() {
         int count = downloadStore.getDownloadCount();
@@ -967,12 +968,13 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
             }
         }
 
-        new Handler().postDelayed(new Runnable() {
+        mainHandler.removeCallbacksAndMessages(badgeView);
+        mainHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 updateBadgeCount();
             }
-        }, 500);
+        }, badgeView, SystemClock.uptimeMillis() + 500);
     }
 
     /**
@@ -1156,7 +1158,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
     @SuppressLint("WrongConstant")
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments are added anew below, so the saved ones are not restored beside them.
+        super.onCreate(null);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1275,6 +1278,9 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
         mainHandler.removeCallbacks(adTimeoutRunnable);
         if (facebookInterstitial != null)
             facebookInterstitial = null;
+        mainHandler.removeCallbacksAndMessages(badgeView);
+        if (instance == this)
+            instance = null;
         super.onDestroy();
     }
 
@@ -2021,15 +2027,15 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
         private void loadSearchQuery(String search) {
             String searchUrl;
             if (DeviceUtils.isUrl(search)) {
-                searchUrl = search.toLowerCase();
+                searchUrl = search;
                 if (!search.toLowerCase(Locale.ENGLISH).contains("http")) {
                     searchUrl = "http://" + search;
                 }
             } else {
                 searchUrl = search.toLowerCase();
-                searchUrl = AppInfo.getSearchUrl(appConfig.getSettings().getEngine()) + searchUrl;
+                searchUrl = AppInfo.getSearchUrl(appConfig.getSettings().getEngine()) + Uri.encode(searchUrl);
             }
-            if (searchUrl.contains("youtube.com")) {
+            if (searchUrl.toLowerCase(Locale.ENGLISH).contains("youtube.com")) {
                 getInstance().showYoutubeBlockedDialog();
             } else
                 webView.loadUrl(searchUrl);
@@ -2239,7 +2245,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                         if (!TextUtils.isEmpty(urlEditText.getText().toString())) {
                             String originalString = urlEditText.getText().toString();
                             String substring = originalString.substring(0, 0);
-                            substring += originalString.substring(8);
+                            substring += originalString.startsWith("https://") ? originalString.substring(8) : originalString;
                             tabDecorator.openSite(substring);
                             break;
                         } else {
@@ -2473,7 +2479,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                         view.stopLoading();
                         view.goBack();
                         Toast.makeText(MainActivity.this, "Unknown Link, Unable to Handle", Toast.LENGTH_SHORT).show();
-                        return false;
+                        return true;
                     }
                     if (url.contains("youtube.com")) {
                         MainActivity.getInstance().showYoutubeBlockedDialog();

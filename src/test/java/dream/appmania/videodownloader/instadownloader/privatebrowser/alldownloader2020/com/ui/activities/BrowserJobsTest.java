@@ -140,15 +140,15 @@ public class BrowserJobsTest {
 
     @Test
     public void searchBarLoadsAddressesAndSearchesWithTheChosenEngine() {
-        search("example.com/page");
-        assertEquals("http://example.com/page", web.getLastLoadedUrl());
+        search("https://example.com/Page?id=AbC");
+        assertEquals("https://example.com/Page?id=AbC", web.getLastLoadedUrl());
         // The page is shown, with the page client and the go row's bookmark box.
         assertEquals(View.VISIBLE, activity.searchLayout.getVisibility());
         assertTrue(client() instanceof MainActivity.BrowserWebViewClient);
         assertEquals(View.VISIBLE, activity.bookmarkCheckBox.getVisibility());
 
         search("funny cats");
-        assertEquals("https://www.google.com/search?q=funny cats", web.getLastLoadedUrl());
+        assertEquals("https://www.google.com/search?q=funny%20cats", web.getLastLoadedUrl());
         AppConfig config = new AppConfig(activity);
         SettingsData settings = config.getSettings();
         settings.setEngine(1);
@@ -177,6 +177,10 @@ public class BrowserJobsTest {
         activity.urlEditText.append("example.org/page");
         click(R.id.search);
         assertEquals("http://example.org/page", web.getLastLoadedUrl());
+        // With "https://" erased, what is typed is opened whole.
+        activity.urlEditText.setText("dogs");
+        click(R.id.search);
+        assertEquals("https://www.google.com/search?q=dogs", web.getLastLoadedUrl());
         activity.urlEditText.setText("");
         click(R.id.search);
         assertEquals("Search or Type URL", ShadowToast.getTextOfLatestToast());
@@ -328,7 +332,7 @@ public class BrowserJobsTest {
     @Test
     public void pageCallbacksRefuseUnknownLinksAndVideoSitesButLoadStreamSites() {
         click(R.id.twitt);
-        assertFalse(client().shouldOverrideUrlLoading(activity.webView, "intent://scan/#Intent;end"));
+        assertTrue(client().shouldOverrideUrlLoading(activity.webView, "intent://scan/#Intent;end"));
         assertEquals("Unknown Link, Unable to Handle", ShadowToast.getTextOfLatestToast());
         assertTrue(client().shouldOverrideUrlLoading(activity.webView, "https://www.netflix.com/title/1"));
         assertEquals(View.GONE, visibility(R.id.browser_stop));

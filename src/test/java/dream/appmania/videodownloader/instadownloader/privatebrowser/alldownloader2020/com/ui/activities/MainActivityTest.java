@@ -2,6 +2,7 @@ package dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloa
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,18 +14,23 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import database.DownloadDatabase;
 import de.mrapp.android.tabswitcher.TabSwitcher;
 import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.MyCreation.S_MyCreationActivity;
 import dream.appmania.videodownloader.instadownloader.privatebrowser.alldownloader2020.com.R;
+import model.DownloadItem;
 import settings.ActiveDownloadsFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +91,41 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, visibility(activity, R.id.tab_switcher));
         assertEquals(View.VISIBLE, visibility(activity, R.id.frame_container));
         assertEquals(View.GONE, visibility(activity, R.id.frame_container1));
+    }
+
+    @Test
+    public void aRecreatedMainScreenHoldsEachPageOnceAndTheOldOneStopsPolling() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity old = controller.get();
+        idle(2);
+        controller.recreate();
+        MainActivity activity = controller.get();
+        idle(2);
+        assertEquals(4, activity.getSupportFragmentManager().getFragments().size());
+        // Only the live screen's badge follows the store.
+        DownloadDatabase.getInstance(activity).addDownload(new DownloadItem(0, "a.mp4", "http://media.example/a.mp4", "", "/tmp/a.mp4", 0, 0));
+        idle(1);
+        assertNull(old.findViewById(R.id.txt_badge));
+        assertNotNull(activity.findViewById(R.id.txt_badge));
+    }
+
+    @Test
+    public void progressPageReloadsInOneLoopWhenItsViewIsMadeAgain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(2);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        ActiveDownloadsFragment page = (ActiveDownloadsFragment) manager.findFragmentByTag("2");
+        manager.beginTransaction().detach(page).commitNow();
+        manager.beginTransaction().attach(page).commitNow();
+        int[] reloads = {0};
+        page.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloads[0]++;
+            }
+        });
+        // One reload every 600 ms.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertEquals(4, reloads[0]);
     }
 }
