@@ -52,7 +52,7 @@ import server.StubServer;
 import utils.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
+public class SettingsTest {
 
     @Rule
     public final TemporaryFolder tmp = new TemporaryFolder();

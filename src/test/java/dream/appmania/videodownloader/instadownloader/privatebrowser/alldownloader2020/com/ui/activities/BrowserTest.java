@@ -50,7 +50,7 @@ import settings.BrowserFragment;
 import utils.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
-public class BrowserJobsTest {
+public class BrowserTest {
     private MainActivity activity;
     private ShadowWebView web;
 

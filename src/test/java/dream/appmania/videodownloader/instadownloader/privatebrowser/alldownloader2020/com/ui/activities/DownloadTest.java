@@ -54,7 +54,7 @@ import settings.ActiveDownloadsFragment;
 import utils.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadJobsTest {
+public class DownloadTest {
     private final byte[] body = new byte[100_000];
     private final CountDownLatch release = new CountDownLatch(1);
     private HttpServer server;
