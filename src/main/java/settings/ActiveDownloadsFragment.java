@@ -113,13 +113,13 @@ public class ActiveDownloadsFragment extends Fragment implements DownloadAdapter
         final com.google.android.gms.ads.AdLoader.Builder adLoaderBuilder = new com.google.android.gms.ads.AdLoader.Builder(getActivity(), getString(R.string.admob_native));
         adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAppInstallAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 try {
                     // Any failure while inflating or filling the ad is swallowed, and the
                     // container keeps its previous contents.
                     UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.s_ad_unit_admob_small, null);
 
-                    populateAdView(nativeAppInstallAd, adView);
+                    populateAdView(nativeAd, adView);
                     // Clearing first means a second loaded ad replaces the first instead of
                     // stacking below it.
                     nativeAdContainer.removeAllViews();
@@ -130,17 +130,17 @@ public class ActiveDownloadsFragment extends Fragment implements DownloadAdapter
             }
         });
 
-        VideoOptions adRequest = new VideoOptions.Builder().build();
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
         com.google.android.gms.ads.formats.NativeAdOptions.Builder adOptions = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
-        adOptions.setVideoOptions(adRequest);
+        adOptions.setVideoOptions(videoOptions);
         adLoaderBuilder.withNativeAdOptions(adOptions.build());
         adLoaderBuilder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // On this callback the card is hidden and the int code is logged. onAdLoaded() shows it
                 // again.
                 cvNativeAd.setVisibility(View.GONE);
-                Log.i("dsityadmobnative", "onAdFailedToLoad: "+i);
+                Log.i("dsityadmobnative", "onAdFailedToLoad: "+errorCode);
             }
 
             @Override
@@ -150,19 +150,19 @@ public class ActiveDownloadsFragment extends Fragment implements DownloadAdapter
             }
         });
 
-        com.google.android.gms.ads.AdRequest ad_request = new com.google.android.gms.ads.AdRequest.Builder()
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                 .build();
 
         com.google.android.gms.ads.AdLoader adLoader = adLoaderBuilder.build();
-        adLoader.loadAd(ad_request);
+        adLoader.loadAd(adRequest);
 
 
     }
 
-    private void populateAdView(final UnifiedNativeAd nativeAppInstallAd, UnifiedNativeAdView adView) {
+    private void populateAdView(final UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
-        VideoController vc = nativeAppInstallAd.getVideoController();
-        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+        VideoController videoController = nativeAd.getVideoController();
+        videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
             public void onVideoEnd() {
                 super.onVideoEnd();
@@ -173,15 +173,16 @@ public class ActiveDownloadsFragment extends Fragment implements DownloadAdapter
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
-        // When vc.hasVideoContent() is false, the first entry of getImages() is shown. An empty list throws here, and
-        // the catch in loadNativeAd absorbs it, leaving the container unchanged.
-        if (vc.hasVideoContent()) {
+        // When videoController.hasVideoContent() is false, the first entry of getImages() is shown.
+        // An empty list throws here, and the catch in loadNativeAd absorbs it, leaving the
+        // container unchanged.
+        if (videoController.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeAppInstallAd.getImages();
+            List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeAd.getImages();
             mainImageView.setImageDrawable(images.get(0).getDrawable());
 
         }
@@ -195,51 +196,51 @@ public class ActiveDownloadsFragment extends Fragment implements DownloadAdapter
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
-        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
-        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        if (nativeAppInstallAd.getIcon() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAppInstallAd.getIcon().getDrawable());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAppInstallAd.getPrice() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.getPrice());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAppInstallAd.getStore() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.getStore());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         // Missing optional assets use INVISIBLE rather than GONE, so the ad layout keeps its
         // space.
-        if ((nativeAppInstallAd.getStarRating() == null)) {
+        if ((nativeAd.getStarRating() == null)) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAppInstallAd.getStarRating().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAppInstallAd.getAdvertiser() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAppInstallAd.getAdvertiser());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // All asset views are registered and filled before the ad is attached to the view.
-        adView.setNativeAd(nativeAppInstallAd);
+        adView.setNativeAd(nativeAd);
 
     }
 

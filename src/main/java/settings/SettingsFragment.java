@@ -74,14 +74,14 @@ public class SettingsFragment extends Fragment {
     }
 
     public void showActivationDialog() {
-        AlertDialog.Builder builder_alert = new AlertDialog.Builder(context);
-        builder_alert.setTitle(R.string.alert);
-        builder_alert.setIcon(R.mipmap.ic_launcher);
-        builder_alert.setMessage(context.getString(R.string.actived));
-        builder_alert.setPositiveButton(context.getString(R.string.pauseoff), null);
-        builder_alert.setNegativeButton(R.string.cancel, null);
-        builder_alert.setCancelable(true);
-        final AlertDialog dialog = builder_alert.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(R.string.alert);
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setMessage(context.getString(R.string.actived));
+        builder.setPositiveButton(context.getString(R.string.pauseoff), null);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setCancelable(true);
+        final AlertDialog dialog = builder.create();
         // This overrides the builder's setCancelable(true). Back and outside touches do nothing,
         // so one of the two buttons always decides and saves the setting.
         dialog.setCancelable(false);
@@ -90,7 +90,7 @@ public class SettingsFragment extends Fragment {
         // why each handler calls dismiss() itself.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialogInterface) {
                 Button positive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 Button negative = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                 positive.setTextColor(getResources().getColor(R.color.black));
@@ -131,29 +131,29 @@ public class SettingsFragment extends Fragment {
     public void refreshSettingsViews() {
         int max = settings.getMaxDownloads();
 
-        String[] engine_array = context.getResources().getStringArray(R.array.engine);
-        int engineName = settings.getEngine();
+        String[] engines = context.getResources().getStringArray(R.array.engine);
+        int engine = settings.getEngine();
         // getEngine() is used directly as an index, so it must stay within the bounds of
         // R.array.engine. showEngineDialog stores the list position from that same array.
-        engineNameText.setText(engine_array[engineName]);
+        engineNameText.setText(engines[engine]);
 
         if (settings.isDownloadLimitEnabled()) {
             downloadLimitSwitch.setChecked(true);
             maxDownloadCard.setVisibility(View.VISIBLE);
             maxDownloadText.setText(context.getString(R.string.blank, max));
-        } else if (!settings.isDownloadLimitEnabled()) {
+        } else {
             downloadLimitSwitch.setChecked(false);
             maxDownloadCard.setVisibility(View.GONE);
         }
     }
 
     public void showEngineDialog() {
-        final String[] enginevalues = context.getResources().getStringArray(R.array.engine);
+        final String[] engines = context.getResources().getStringArray(R.array.engine);
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MultiChoiceAlertDialoghe);
         builder.setTitle(R.string.chooseengine);
         // The current engine is preselected. The tapped position is stored as the new engine, and
         // the label is refreshed.
-        builder.setSingleChoiceItems(enginevalues, settings.getEngine(), new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(engines, settings.getEngine(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 settings.setEngine(which);
@@ -189,7 +189,7 @@ public class SettingsFragment extends Fragment {
         });
         contactLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 final String emailId = "support@mail.example";
                 final String subject = "Suggest To Video Downloader (Version " + AppInfo.getVersionName(context) + ")";
                 final String text = "";
@@ -198,14 +198,14 @@ public class SettingsFragment extends Fragment {
         });
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 String message = context.getString(R.string.sharetext);
                 IntentUtils.shareText(context, message);
             }
         });
         updatesLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // The network check happens before starting the task. Without a connection only a
                 // message is shown and no request is sent.
                 if (NetworkUtils.isInternetAvailable()) {
@@ -217,8 +217,8 @@ public class SettingsFragment extends Fragment {
         });
         mobileSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                if (arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     settings.setMobileDownloadEnabled(true);
                     settingsManager.saveSettings(settings);
                     // The switch is already checked here, so this call does not re-enter the
@@ -258,8 +258,8 @@ public class SettingsFragment extends Fragment {
         downloadLimitSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @SuppressLint("WrongConstant")
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                if (arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     settings.setDownloadLimitEnabled(true);
                     settingsManager.saveSettings(settings);
                     maxDownloadCard.setVisibility(View.VISIBLE);
@@ -294,13 +294,13 @@ public class SettingsFragment extends Fragment {
 
         downloadingSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The flag is saved first. When it is turned off, every stored download is paused
                 // by id. Each pause is wrapped on its own so that one failure does not stop the
                 // rest. Turning the flag back on resumes nothing here.
-                settings.setDownloadingEnabled(arg1);
+                settings.setDownloadingEnabled(isChecked);
                 settingsManager.saveSettings(settings);
-                if (!arg1) {
+                if (!isChecked) {
                     pendingDownloads.addAll(DownloadDatabase.getInstance(getActivity()).getDownloads());
                     for (int i = 0; i < pendingDownloads.size(); i++) {
                         try {
@@ -390,7 +390,7 @@ public class SettingsFragment extends Fragment {
      * toast when the reply is missing or not successful.
      */
     public class UpdateChecker extends AsyncTask<String, String, String> {
-        JSONObject pref;
+        JSONObject reply;
 
         UpdateChecker() {
         }
@@ -409,15 +409,15 @@ public class SettingsFragment extends Fragment {
 
         @Override
         public String doInBackground(String... strings) {
-            String prefesrences = "http://settings.example/HDV_Settings.php";
-            pref = new JsonRequest().makeRequest(prefesrences, "GET", null);
-            if (pref != null) {
+            String updateUrl = "http://settings.example/HDV_Settings.php";
+            reply = new JsonRequest().makeRequest(updateUrl, "GET", null);
+            if (reply != null) {
                 try {
                     // serverSuccess lives on the fragment and is written only when a reply arrives
                     // that holds "success". A reply without that key keeps the value from an
-                    // earlier check. A null reply leaves pref null, which sends onPostExecute to
-                    // the error toast.
-                    serverSuccess = pref.getInt("success");
+                    // earlier check. A failed request leaves reply null, which sends
+                    // onPostExecute to the error toast.
+                    serverSuccess = reply.getInt("success");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -438,27 +438,27 @@ public class SettingsFragment extends Fragment {
             // and only the first element of data is read. A missing key or an empty array throws
             // JSONException, which is only logged, so the progress dialog closes with no dialog
             // and no toast.
-            if (serverSuccess == 1 && pref != null) {
+            if (serverSuccess == 1 && reply != null) {
                 try {
-                    JSONObject object = pref.getJSONArray("data").getJSONObject(0);
+                    JSONObject object = reply.getJSONArray("data").getJSONObject(0);
                     int versionCode = object.getInt("Version_Code");
                     String versionName = object.getString("Version_Name");
                     // Only a strictly higher server code offers the update. A server code of 12
                     // against an installed 10 shows the update dialog, and 10 or lower shows the
                     // no-update dialog.
                     if (versionCode > AppInfo.getVersionCode(context)) {
-                        AlertDialog.Builder builder_alert = new AlertDialog.Builder(context);
-                        builder_alert.setTitle(R.string.updatetitle);
-                        builder_alert.setIcon(R.mipmap.ic_launcher);
-                        builder_alert.setMessage("Update " + versionName + " " + context.getString(R.string.update_positive_msg));
-                        builder_alert.setPositiveButton(R.string.updatepos, null);
-                        builder_alert.setNegativeButton(R.string.cancel, null);
-                        builder_alert.setCancelable(true);
-                        final AlertDialog dialog = builder_alert.create();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        builder.setTitle(R.string.updatetitle);
+                        builder.setIcon(R.mipmap.ic_launcher);
+                        builder.setMessage("Update " + versionName + " " + context.getString(R.string.update_positive_msg));
+                        builder.setPositiveButton(R.string.updatepos, null);
+                        builder.setNegativeButton(R.string.cancel, null);
+                        builder.setCancelable(true);
+                        final AlertDialog dialog = builder.create();
                         dialog.setCancelable(false);
                         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                             @Override
-                            public void onShow(DialogInterface arg0) {
+                            public void onShow(DialogInterface dialogInterface) {
                                 Button positive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                                 Button negative = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                                 positive.setTextColor(getResources().getColor(R.color.black));
@@ -480,17 +480,17 @@ public class SettingsFragment extends Fragment {
                         });
                         dialog.show();
                     } else {
-                        AlertDialog.Builder builder_alert = new AlertDialog.Builder(context);
-                        builder_alert.setTitle(R.string.noup);
-                        builder_alert.setIcon(R.mipmap.ic_launcher);
-                        builder_alert.setMessage(context.getString(R.string.update_negative_msg));
-                        builder_alert.setPositiveButton(R.string.ok, null);
-                        builder_alert.setCancelable(true);
-                        final AlertDialog dialog = builder_alert.create();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        builder.setTitle(R.string.noup);
+                        builder.setIcon(R.mipmap.ic_launcher);
+                        builder.setMessage(context.getString(R.string.update_negative_msg));
+                        builder.setPositiveButton(R.string.ok, null);
+                        builder.setCancelable(true);
+                        final AlertDialog dialog = builder.create();
                         dialog.setCancelable(false);
                         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                             @Override
-                            public void onShow(DialogInterface arg0) {
+                            public void onShow(DialogInterface dialogInterface) {
                                 Button ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                                 ok.setTextColor(getResources().getColor(R.color.black));
                                 ok.setOnClickListener(new View.OnClickListener() {
@@ -528,7 +528,7 @@ public class SettingsFragment extends Fragment {
         dialog.setCancelable(false);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialogInterface) {
                 Button positive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 positive.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -75,8 +75,8 @@ public class S_ExitActivity extends AppCompatActivity implements AdLoader.AdLoad
         recyclerView = findViewById(R.id.rvApplist);
         recyclerView.setHasFixedSize(true);
         // Three columns, scrolling vertically.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
-        recyclerView.setLayoutManager(mLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         findViewById(R.id.exit_more).setOnClickListener(this);
         findViewById(R.id.iv_exit).setOnClickListener(this);
     }
@@ -202,8 +202,8 @@ public class S_ExitActivity extends AppCompatActivity implements AdLoader.AdLoad
         // it.
         rateDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         rateDialog.setCancelable(false);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        rateDialog.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         rateDialog.setContentView(R.layout.s_rate_dialog);
 
         ratingLayout = rateDialog.findViewById(R.id.main);
@@ -320,7 +320,7 @@ public class S_ExitActivity extends AppCompatActivity implements AdLoader.AdLoad
 
                 rateDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
                 rateDialog.setCancelable(false);
-                rateDialog.requestWindowFeature(1);
+                rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 rateDialog.setContentView(R.layout.s_rate_dialog);
                 ratingLayout = rateDialog.findViewById(R.id.main);
                 final ImageView exitDialog = rateDialog.findViewById(R.id.iv_exit);

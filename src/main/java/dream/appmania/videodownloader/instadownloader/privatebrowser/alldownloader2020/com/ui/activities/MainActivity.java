@@ -293,10 +293,10 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                 adLoadingDialog.setMessage("Please wait ad is loading..");
                 adLoadingDialog.setCancelable(false);
                 adLoadingDialog.show();
-                final Handler handler33 = new Handler();
+                final Handler handler = new Handler();
                 // Upper bound on the wait. Clearing facebookInterstitial here means an ad that
                 // finishes loading later is not shown, because onAdLoaded checks for null.
-                handler33.postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -708,11 +708,11 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
 
     private void showBrowserFragment() {
 
-        FragmentTransaction iVar = fragmentManager.beginTransaction();
-        iVar.hide(currentFragment);
-        iVar.show(browserFragment);
-        iVar.attach(browserFragment);
-        iVar.commit();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.hide(currentFragment);
+        transaction.show(browserFragment);
+        transaction.attach(browserFragment);
+        transaction.commit();
         currentFragment = browserFragment;
         browserContainer.setVisibility(View.VISIBLE); // Show browser fragment
         secondaryContainer.setVisibility(View.GONE); // Hide secondary fragment
@@ -804,10 +804,10 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                         ThemeUtil.getDimensionPixelSize(MainActivity.this, R.attr.actionBarSize) + top);
                 SwipeGesture.Builder swipeBuilder = new SwipeGesture.Builder();
                 swipeBuilder.setTouchableArea(toolbarArea);
-                tabSwitcher.addDragGesture(((SwipeGesture.Builder) swipeBuilder).create());
+                tabSwitcher.addDragGesture(swipeBuilder.create());
                 de.mrapp.android.tabswitcher.PullDownGesture.Builder pullBuilder = new de.mrapp.android.tabswitcher.PullDownGesture.Builder();
                 pullBuilder.setTouchableArea(toolbarArea);
-                tabSwitcher.addDragGesture(((de.mrapp.android.tabswitcher.PullDownGesture.Builder) pullBuilder).create());
+                tabSwitcher.addDragGesture(pullBuilder.create());
                 // The insets are passed on unchanged, so other listeners still see them.
                 return insets;
             }
@@ -865,10 +865,10 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 adMobInterstitial = null;
-                Log.i("dsityadmobintr", "onAdFailedToLoad: " + i);
+                Log.i("dsityadmobintr", "onAdFailedToLoad: " + errorCode);
             }
 
             @Override
@@ -903,14 +903,13 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
         Intent intent = getIntent();
         Uri uri = intent.getData();
         if (uri != null) {
-            Fragment browserFragment2 = new BrowserFragment();
+            Fragment fragment = new BrowserFragment();
             Bundle bundle = new Bundle();
             bundle.putString("url", uri.toString());
-            browserFragment2.setArguments(bundle);
+            fragment.setArguments(bundle);
 
-            FragmentManager f = fragmentManager;
-            FragmentTransaction transaction = f.beginTransaction();
-            transaction.replace(R.id.frame_container, browserFragment2);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.frame_container, fragment);
             transaction.commit();
 
             showBrowserFragment();
@@ -1025,9 +1024,9 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
     @Override
     public void openUrl(String url) {
         showBrowserFragment();
-        BrowserFragment r = (BrowserFragment) getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        assert (r != null);
-        r.loadUrl(url);
+        BrowserFragment fragment = (BrowserFragment) getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assert (fragment != null);
+        fragment.loadUrl(url);
     }
 
     @Override
@@ -1091,8 +1090,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
     public boolean isFileMissing(String name) {
         name = WebApplication.getInstance().downloadHelper.getFilePath(name);
         File file = new File(name);
-        File file1 = new File(file.getAbsolutePath());
-        return !file1.exists();
+        return !file.exists();
     }
 
     @Override
@@ -1173,7 +1171,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
         instance = this;
         downloadStore = new DownloadDatabase(this);
         fragmentManager = getSupportFragmentManager();
-        backButton = (ImageView) findViewById(R.id.backmy);
+        backButton = findViewById(R.id.backmy);
 
         refreshButton = findViewById(R.id.Refresh);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -1185,7 +1183,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
         new AdapterLoader(this);
         tabDecorator = new BrowserTabDecorator();
 
-        tabSwitcher = (TabSwitcher) findViewById(R.id.tab_switcher);
+        tabSwitcher = findViewById(R.id.tab_switcher);
         RelativeLayout relativeLayout = findViewById(R.id.rell);
         tabSwitcher.clearSavedStatesWhenRemovingTabs(false);
         ViewCompat.setOnApplyWindowInsetsListener(tabSwitcher, createInsetsListener());
@@ -1193,7 +1191,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
         tabSwitcher.addListener(this);
         tabSwitcher.showToolbars(true);
 
-        int count = savedInstanceState != null ? 1 : 1;
+        int count = 1;
 
         for (int i = 0; i < count; i++) {
             Tab tab = createTab(i);
@@ -1228,23 +1226,23 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
         transaction.addToBackStack("settings");
         transaction.commit();
 
-        FragmentTransaction transaction0 = fragmentManager.beginTransaction();
-        transaction0.add(R.id.frame_container1, downloadsFragment, "3");
-        transaction0.hide(downloadsFragment);
-        transaction0.addToBackStack("completed");
-        transaction0.commit();
+        FragmentTransaction downloadsTransaction = fragmentManager.beginTransaction();
+        downloadsTransaction.add(R.id.frame_container1, downloadsFragment, "3");
+        downloadsTransaction.hide(downloadsFragment);
+        downloadsTransaction.addToBackStack("completed");
+        downloadsTransaction.commit();
 
-        FragmentTransaction transaction1 = fragmentManager.beginTransaction();
-        transaction1.add(R.id.frame_container1, queueFragment, "2");
-        transaction1.hide(queueFragment);
-        transaction1.addToBackStack("queue");
-        transaction1.commit();
+        FragmentTransaction queueTransaction = fragmentManager.beginTransaction();
+        queueTransaction.add(R.id.frame_container1, queueFragment, "2");
+        queueTransaction.hide(queueFragment);
+        queueTransaction.addToBackStack("queue");
+        queueTransaction.commit();
 
-        FragmentTransaction transaction2 = fragmentManager.beginTransaction();
-        transaction2.add(R.id.frame_container, browserFragment, "1");
-        transaction2.show(browserFragment);
-        transaction2.addToBackStack("browser");
-        transaction2.commit();
+        FragmentTransaction browserTransaction = fragmentManager.beginTransaction();
+        browserTransaction.add(R.id.frame_container, browserFragment, "1");
+        browserTransaction.show(browserFragment);
+        browserTransaction.addToBackStack("browser");
+        browserTransaction.commit();
 
         bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
         // Restarts the activity with its own intent. Passing 0, 0 after both finish and
@@ -1380,8 +1378,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
      * only in a path or query. For example, "x.org/?r=d.com" matches "d.com".
      */
     public boolean isVideoDomain(String domain) {
-        for (String domain1 : AppInfo.videoDomains) {
-            if (domain.contains(domain1)) {
+        for (String videoDomain : AppInfo.videoDomains) {
+            if (domain.contains(videoDomain)) {
                 return true;
             }
         }
@@ -1393,8 +1391,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
      */
     public boolean isStreamDomain(String domain) {
         boolean found = false;
-        for (String domain1 : AppInfo.streamDomains) {
-            if (domain.contains(domain1)) {
+        for (String streamDomain : AppInfo.streamDomains) {
+            if (domain.contains(streamDomain)) {
                 found = true;
                 break;
             }
@@ -1502,9 +1500,9 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
         @SuppressLint("WrongConstant")
         public void copyLink(String url) {
             try {
-                ClipboardManager copyLink = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData linkD = ClipData.newPlainText("Link", url);
-                copyLink.setPrimaryClip(linkD);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("Link", url);
+                clipboard.setPrimaryClip(clip);
                 showSnackbarMessage(getString(R.string.copylink));
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1538,15 +1536,15 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
         public void onShowTab(final Context context, final TabSwitcher tabSwitcher, final View view, final Tab tab,
                       final int index, final int viewType, @Nullable final AdapterTab viewHolder, @Nullable final Bundle savedInstanceState) {
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             toolbar.setVisibility(tabSwitcher.isSwitcherShown() ? View.GONE : View.VISIBLE);
 
             // All four branches bind the same ids and listeners; viewType only decides which
             // branch runs. A change to one has to be repeated in the others.
             if (viewType == 0) {
-                mainPageLayout = (LinearLayout) view.findViewById(R.id.main_page_lin);
-                searchLayout = (LinearLayout) view.findViewById(R.id.main_search_lin);
-                extraLayout = (LinearLayout) view.findViewById(R.id.gdgdg);
+                mainPageLayout = view.findViewById(R.id.main_page_lin);
+                searchLayout = view.findViewById(R.id.main_search_lin);
+                extraLayout = view.findViewById(R.id.gdgdg);
                 searchBar = view.findViewById(R.id.searchBar);
                 homeButton = view.findViewById(R.id.homemain);
                 webView = view.findViewById(R.id.fragment_main_webview);
@@ -1663,9 +1661,9 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                     }
                 });
             } else if (viewType == 1) {
-                mainPageLayout = (LinearLayout) view.findViewById(R.id.main_page_lin);
-                searchLayout = (LinearLayout) view.findViewById(R.id.main_search_lin);
-                extraLayout = (LinearLayout) view.findViewById(R.id.gdgdg);
+                mainPageLayout = view.findViewById(R.id.main_page_lin);
+                searchLayout = view.findViewById(R.id.main_search_lin);
+                extraLayout = view.findViewById(R.id.gdgdg);
 
                 searchBar = view.findViewById(R.id.searchBar);
                 webView = view.findViewById(R.id.fragment_main_webview);
@@ -1779,9 +1777,9 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                 });
 
             } else if (viewType == 2) {
-                mainPageLayout = (LinearLayout) view.findViewById(R.id.main_page_lin);
-                searchLayout = (LinearLayout) view.findViewById(R.id.main_search_lin);
-                extraLayout=(LinearLayout)view.findViewById(R.id.gdgdg);
+                mainPageLayout = view.findViewById(R.id.main_page_lin);
+                searchLayout = view.findViewById(R.id.main_search_lin);
+                extraLayout = view.findViewById(R.id.gdgdg);
                 searchBar = view.findViewById(R.id.searchBar);
                 webView = view.findViewById(R.id.fragment_main_webview);
                 bookmarkCheckBox = view.findViewById(R.id.browser_like);
@@ -1892,9 +1890,9 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                     }
                 });
             } else {
-                mainPageLayout = (LinearLayout) view.findViewById(R.id.main_page_lin);
-                searchLayout = (LinearLayout) view.findViewById(R.id.main_search_lin);
-                extraLayout = (LinearLayout) view.findViewById(R.id.gdgdg);
+                mainPageLayout = view.findViewById(R.id.main_page_lin);
+                searchLayout = view.findViewById(R.id.main_search_lin);
+                extraLayout = view.findViewById(R.id.gdgdg);
 
                 searchBar = view.findViewById(R.id.searchBar);
                 homeButton = view.findViewById(R.id.homemain);
@@ -2052,9 +2050,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
             webView.getSettings().setSupportZoom(true);
             webView.getSettings().setBuiltInZoomControls(false);
             webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-            // 2 is View.LAYER_TYPE_HARDWARE.
-            webView.setLayerType(2, null);
-            webView.setWebViewClient(new BrowserWebViewClient(this, BrowserTabDecorator.this));
+            webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            webView.setWebViewClient(new BrowserWebViewClient());
             webView.requestFocus(View.FOCUS_DOWN);
 
         }
@@ -2244,9 +2241,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
                     if (isNetworkConnected()) {
                         if (!TextUtils.isEmpty(urlEditText.getText().toString())) {
                             String originalString = urlEditText.getText().toString();
-                            String substring = originalString.substring(0, 0);
-                            substring += originalString.startsWith("https://") ? originalString.substring(8) : originalString;
-                            tabDecorator.openSite(substring);
+                            String address = originalString.startsWith("https://") ? originalString.substring(8) : originalString;
+                            tabDecorator.openSite(address);
                             break;
                         } else {
                             Toast.makeText(MainActivity.this, "Search or Type URL", Toast.LENGTH_SHORT).show();
@@ -2292,11 +2288,11 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
          * False until a tab has bound its web view.
          */
         public boolean canGoBack() {
-            return webView != null ? webView.canGoBack() : false;
+            return webView != null && webView.canGoBack();
         }
 
         public boolean canGoForward() {
-            return webView != null ? webView.canGoForward() : false;
+            return webView != null && webView.canGoForward();
         }
 
         public void goBack() {
@@ -2359,13 +2355,6 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
         private boolean loadedWithoutError = true;
         private final Map<String, Boolean> requestedUrls = new HashMap<>();
 
-        private BrowserWebViewClient() {
-        }
-
-        public BrowserWebViewClient(BrowserTabDecorator decorator, BrowserTabDecorator owner) {
-            this();
-        }
-
         /**
          * Called for every resource the page loads. With no page URL yet, the download animation
          * stops. Blocked domains are only logged here. A resource of type "novideo" that is not
@@ -2395,9 +2384,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
         @Override
         public void onPageFinished(WebView view, String url) {
             try {
-                MainActivity activity = MainActivity.this;
-                if (activity != null && loadedWithoutError) {
-                    activity.setLoadingState(false);
+                if (loadedWithoutError) {
+                    setLoadingState(false);
                 }
                 // Reset so the next page starts without the error mark.
                 loadedWithoutError = true;
@@ -2435,11 +2423,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             try {
-                MainActivity activity = MainActivity.this;
-                if (activity != null) {
-                    loadedWithoutError = false;
-                    activity.setLoadingState(false);
-                }
+                loadedWithoutError = false;
+                setLoadingState(false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
