@@ -46,7 +46,7 @@ public class CreationEmptyStateHolder extends Fragment {
         }
         emptyView = view.findViewById(R.id.empty_view);
         emptyView.setVisibility(mediaPaths.size() == 0 ? View.VISIBLE : View.GONE);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_mycreation);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_mycreation);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false));
         // The adapter keeps this same list, so its deletions change mediaPaths too.
         recyclerView.setAdapter(new CreationImageAdapter(getContext(), mediaPaths));

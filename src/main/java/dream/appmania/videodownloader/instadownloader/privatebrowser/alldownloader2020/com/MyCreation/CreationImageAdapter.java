@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +40,6 @@ public class CreationImageAdapter extends RecyclerView.Adapter<CreationImageAdap
     public CreationImageAdapter(Context context, ArrayList<String> paths) {
         this.context = context;
         this.paths = paths;
-        new SparseBooleanArray(selectedPaths.size());
     }
 
     /**
@@ -111,7 +109,7 @@ public class CreationImageAdapter extends RecyclerView.Adapter<CreationImageAdap
                     dialog.cancel();
                     dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     dialog.setContentView(R.layout.s_creation_image);
-                    ImageView imZoom = (ImageView) dialog.findViewById(R.id.iv_creationzoom);
+                    ImageView imZoom = dialog.findViewById(R.id.iv_creationzoom);
                     Glide.with(context)
                             .load(paths.get(position))
                             .into(imZoom);
@@ -147,12 +145,12 @@ public class CreationImageAdapter extends RecyclerView.Adapter<CreationImageAdap
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            frameLayout = (FrameLayout) itemView.findViewById(R.id.fl_creation_main);
-            deleteButton = (ImageView) itemView.findViewById(R.id.ic_delete);
-            thumbnail = (ImageView) itemView.findViewById(R.id.iv_img);
-            nameText = (TextView) itemView.findViewById(R.id.text_name);
-            sizeText = (TextView) itemView.findViewById(R.id.txt_size);
-            popupButton = (ImageView) itemView.findViewById(R.id.ic_popup);
+            frameLayout = itemView.findViewById(R.id.fl_creation_main);
+            deleteButton = itemView.findViewById(R.id.ic_delete);
+            thumbnail = itemView.findViewById(R.id.iv_img);
+            nameText = itemView.findViewById(R.id.text_name);
+            sizeText = itemView.findViewById(R.id.txt_size);
+            popupButton = itemView.findViewById(R.id.ic_popup);
         }
     }
 

@@ -34,7 +34,7 @@ public class CreationPictureFragment extends Fragment implements View.OnClickLis
      * cannot be listed gives null, and nothing is added.
      */
     private void scanFolder(File folder) {
-        File children[] = folder.listFiles();
+        File[] children = folder.listFiles();
         if (children != null) {
             for (int i = children.length - 1; i >= 0; i--) {
                 String path = children[i].toString();
@@ -72,7 +72,7 @@ public class CreationPictureFragment extends Fragment implements View.OnClickLis
 
         scanFolder(new File(downloadPath));
 
-        LinearLayout linNoImage=(LinearLayout)view.findViewById(R.id.no_image);
+        LinearLayout linNoImage = view.findViewById(R.id.no_image);
 
         emptyView = view.findViewById(R.id.empty_view);
 
@@ -81,9 +81,9 @@ public class CreationPictureFragment extends Fragment implements View.OnClickLis
         }else {
             emptyView.setVisibility(View.GONE);
         }
-        ImageView imgback=(ImageView)view.findViewById(R.id.btn_createnew);
+        ImageView imgback = view.findViewById(R.id.btn_createnew);
         imgback.setOnClickListener(this);
-        recyclerView=(RecyclerView)view.findViewById(R.id.rv_mycreation);
+        recyclerView = view.findViewById(R.id.rv_mycreation);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2,GridLayoutManager.VERTICAL,false));
         // The adapter keeps this same list, so deletions made through it also change mediaPaths.

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +39,6 @@ public class CreationVideoAdapter extends RecyclerView.Adapter<CreationVideoAdap
     public CreationVideoAdapter(Context context, ArrayList<String> paths) {
         this.context = context;
         this.paths = paths;
-        new SparseBooleanArray(selectedPaths.size());
     }
 
     /**
@@ -114,7 +112,7 @@ public class CreationVideoAdapter extends RecyclerView.Adapter<CreationVideoAdap
                     dialog.cancel();
                     dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     dialog.setContentView(R.layout.s_creation_image);
-                    ImageView imZoom = (ImageView) dialog.findViewById(R.id.iv_creationzoom);
+                    ImageView imZoom = dialog.findViewById(R.id.iv_creationzoom);
                     Glide.with(context)
                             .load(paths.get(position))
                             .into(imZoom);
@@ -152,12 +150,12 @@ public class CreationVideoAdapter extends RecyclerView.Adapter<CreationVideoAdap
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            frameLayout = (FrameLayout) itemView.findViewById(R.id.fl_creation_main);
-            deleteButton = (ImageView) itemView.findViewById(R.id.ic_delete);
-            thumbnail = (ImageView) itemView.findViewById(R.id.iv_img);
-            nameText = (TextView) itemView.findViewById(R.id.text_name);
-            sizeText = (TextView) itemView.findViewById(R.id.txt_size);
-            popupButton = (ImageView) itemView.findViewById(R.id.ic_popup);
+            frameLayout = itemView.findViewById(R.id.fl_creation_main);
+            deleteButton = itemView.findViewById(R.id.ic_delete);
+            thumbnail = itemView.findViewById(R.id.iv_img);
+            nameText = itemView.findViewById(R.id.text_name);
+            sizeText = itemView.findViewById(R.id.txt_size);
+            popupButton = itemView.findViewById(R.id.ic_popup);
         }
     }
 }

@@ -25,8 +25,8 @@ class DeleteButtonListener implements View.OnClickListener {
         // The content view must be set before the button lookups; the dialog finds no views before
         // that.
         dialog.setContentView(R.layout.spinner);
-        Button cancel = (Button) dialog.findViewById(R.id.Cancel);
-        Button ok = (Button) dialog.findViewById(R.id.Ok);
+        Button cancel = dialog.findViewById(R.id.Cancel);
+        Button ok = dialog.findViewById(R.id.Ok);
         ok.setOnClickListener(new DeleteConfirmListener(this, dialog));
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

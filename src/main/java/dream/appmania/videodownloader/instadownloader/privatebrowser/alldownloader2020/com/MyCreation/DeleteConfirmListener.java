@@ -19,11 +19,11 @@ class DeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        File create_Del= new File(this.buttonListener.adapter.paths.get(this.buttonListener.position));
+        File file = new File(this.buttonListener.adapter.paths.get(this.buttonListener.position));
         // The result of delete is ignored, so the entry is removed from the list even if the file
         // stays.
-        if (create_Del.exists())
-            create_Del.delete();
+        if (file.exists())
+            file.delete();
 
         this.buttonListener.adapter.paths.remove(this.buttonListener.position);
         // Shows the placeholder only once the last entry is gone.

@@ -40,7 +40,7 @@ class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                     this.buttonListener.adapter.dialogBuilder.setNegativeButton("NO", new CancelDialogListener(this));
                     this.buttonListener.adapter.dialogBuilder.show();
                 } else {
-                    Toast.makeText(this.buttonListener.adapter.context, "Please select Image", 0).show();
+                    Toast.makeText(this.buttonListener.adapter.context, "Please select Image", Toast.LENGTH_SHORT).show();
 
 
                 }

@@ -20,7 +20,7 @@ public class S_MyCreationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.s_activity_mycreation);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vp_mycreation);
+        ViewPager viewPager = findViewById(R.id.vp_mycreation);
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new CreationPictureFragment(), getString(R.string.s_mycreation_videos));
         adapter.addFragment(new CreationEmptyStateHolder(), getString(R.string.s_mycreation_images));

@@ -32,7 +32,7 @@ class SetWallpaperListener implements DialogInterface.OnClickListener {
             wallpaperManager.setBitmap(BitmapFactory.decodeFile(this.menuItemListener.buttonListener.adapter.paths.get(this.menuItemListener.buttonListener.position), options));
             // Suggests half the screen in each direction, e.g. 1080x1920 becomes 540x960.
             wallpaperManager.suggestDesiredDimensions(width / 2, height / 2);
-            Toast.makeText(this.menuItemListener.buttonListener.adapter.context, "Wallpaper Set", 1).show();
+            Toast.makeText(this.menuItemListener.buttonListener.adapter.context, "Wallpaper Set", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -14,8 +14,8 @@ class VideoDeleteButtonListener implements View.OnClickListener {
     final CreationVideoAdapter adapter;
     final int position;
 
-    VideoDeleteButtonListener(CreationVideoAdapter creationImageAdapter, int position) {
-        this.adapter = creationImageAdapter;
+    VideoDeleteButtonListener(CreationVideoAdapter creationVideoAdapter, int position) {
+        this.adapter = creationVideoAdapter;
         this.position = position;
     }
 
@@ -25,8 +25,8 @@ class VideoDeleteButtonListener implements View.OnClickListener {
         // The content view must be set before the button lookups; the dialog finds no views before
         // that.
         dialog.setContentView(R.layout.spinner);
-        Button cancel = (Button) dialog.findViewById(R.id.Cancel);
-        Button ok = (Button) dialog.findViewById(R.id.Ok);
+        Button cancel = dialog.findViewById(R.id.Cancel);
+        Button ok = dialog.findViewById(R.id.Ok);
         ok.setOnClickListener(new VideoDeleteConfirmListener(this, dialog));
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

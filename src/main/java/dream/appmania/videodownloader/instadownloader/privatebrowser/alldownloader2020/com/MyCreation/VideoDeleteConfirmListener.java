@@ -21,9 +21,9 @@ class VideoDeleteConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The result of delete is ignored, so the entry is removed even if the file stays.
-        File create_Del = new File(this.buttonListener.adapter.paths.get(this.buttonListener.position));
-        if (create_Del.exists())
-            create_Del.delete();
+        File file = new File(this.buttonListener.adapter.paths.get(this.buttonListener.position));
+        if (file.exists())
+            file.delete();
 
         // When the adapter comes from CreationPictureFragment, this list is its mediaPaths, so
         // that list shrinks too.

@@ -33,23 +33,23 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
 
         public PictureViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.pictures_thumbnail);
-            this.nameView = (TextView) view.findViewById(R.id.save_picture);
-            this.container = (RelativeLayout) view.findViewById(R.id.main_rel);
+            this.thumbnail = view.findViewById(R.id.pictures_thumbnail);
+            this.nameView = view.findViewById(R.id.save_picture);
+            this.container = view.findViewById(R.id.main_rel);
         }
     }
 
-    public PictureAdapter(ArrayList<File> arrayList, Activity activity2) {
-        this.files = arrayList;
-        this.activity = activity2;
+    public PictureAdapter(ArrayList<File> files, Activity activity) {
+        this.files = files;
+        this.activity = activity;
     }
 
     @Override
-    public void onBindViewHolder(PictureViewHolder pictureViewHolder, int i) {
+    public void onBindViewHolder(PictureViewHolder holder, int position) {
         // Captured as final so the click listener opens the file bound at this position.
-        final File file = this.files.get(i);
-        Glide.with(this.activity).load(file.getAbsolutePath()).into(pictureViewHolder.thumbnail);
-        pictureViewHolder.container.setOnClickListener(new View.OnClickListener() {
+        final File file = this.files.get(position);
+        Glide.with(this.activity).load(file.getAbsolutePath()).into(holder.thumbnail);
+        holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The host activity must be a WhatsappActivity, because the handler casts to it
@@ -57,21 +57,21 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
                 Intent intent = new Intent(PictureAdapter.this.activity, WAPreviewpix.class);
                 // The extras are keyed video_url, CurrentFile and FileName. The first two carry
                 // the same absolute path.
-                intent.putExtra("video_url", file.getAbsolutePath().toString());
+                intent.putExtra("video_url", file.getAbsolutePath());
                 intent.putExtra("CurrentFile", file.toString());
-                intent.putExtra("FileName", file.getName().toString());
+                intent.putExtra("FileName", file.getName());
                 PictureAdapter.this.activity.startActivity(intent);
                 ((WhatsappActivity) PictureAdapter.this.activity).showInterstitialAd();
             }
         });
         // Selected so the name can scroll if its layout uses marquee ellipsizing.
-        pictureViewHolder.nameView.setSelected(true);
-        pictureViewHolder.nameView.setText(file.getName());
+        holder.nameView.setSelected(true);
+        holder.nameView.setText(file.getName());
     }
 
     @Override
-    public PictureViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new PictureViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pictures_item_view, viewGroup, false));
+    public PictureViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PictureViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pictures_item_view, parent, false));
     }
 
     @Override

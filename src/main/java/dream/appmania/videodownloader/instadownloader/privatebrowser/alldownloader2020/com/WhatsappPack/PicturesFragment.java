@@ -29,37 +29,28 @@ public class PicturesFragment extends Fragment {
      * skipped. Also sets emptyView visibility, so emptyView must be assigned before this runs.
      */
     private ArrayList<File> listPictures(File dir) {
-        ArrayList<File> arrayList = new ArrayList();
+        ArrayList<File> pictures = new ArrayList<>();
         File[] files = dir.listFiles();
         // listFiles gives null for a missing or unreadable folder, which yields an empty list and
         // shows the placeholder.
         if (files != null) {
             for (File file : files) {
                 if (file.getName().endsWith(".jpg") || file.getName().endsWith(".png") || file.getName().endsWith(".jpeg")) {
-                    if (!arrayList.contains(file)) {
-                        arrayList.add(file);
+                    if (!pictures.contains(file)) {
+                        pictures.add(file);
                     }
                 }
             }
         }
-        RelativeLayout relativeLayout;
-        int i;
-        if (arrayList.size() == 0){
-            relativeLayout = this.emptyView;
-            i = View.VISIBLE;
-        } else {
-            relativeLayout = this.emptyView;
-            i = View.GONE;
-        }
-        relativeLayout.setVisibility(i);
-        return arrayList;
+        this.emptyView.setVisibility(pictures.size() == 0 ? View.VISIBLE : View.GONE);
+        return pictures;
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_picture, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.pictures_recyclerView);
-        this.emptyView = (RelativeLayout) inflate.findViewById(R.id.lott);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_picture, container, false);
+        this.recyclerView = view.findViewById(R.id.pictures_recyclerView);
+        this.emptyView = view.findViewById(R.id.lott);
         // Two columns per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         this.layoutManager = gridLayoutManager;
@@ -67,6 +58,6 @@ public class PicturesFragment extends Fragment {
         this.recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, 2));
         listPictures(new File("/storage/emulated/0/WhatsApp/Media/.Statuses"));
         this.recyclerView.setAdapter(new PictureAdapter(listPictures(new File("/storage/emulated/0/WhatsApp/Media/.Statuses")), getActivity()));
-        return inflate;
+        return view;
     }
 }

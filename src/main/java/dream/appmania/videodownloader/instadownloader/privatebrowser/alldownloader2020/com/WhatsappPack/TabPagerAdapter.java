@@ -11,8 +11,8 @@ import java.util.ArrayList;
  * i in one belongs to index i in the other.
  */
 public class TabPagerAdapter extends FragmentPagerAdapter {
-    ArrayList<Fragment> fragments = new ArrayList();
-    ArrayList<String> titles = new ArrayList();
+    ArrayList<Fragment> fragments = new ArrayList<>();
+    ArrayList<String> titles = new ArrayList<>();
 
     public TabPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
@@ -21,9 +21,9 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     /**
      * Adds the page and its title together so both lists stay the same length.
      */
-    public void addFragment(Fragment fragment, String str) {
+    public void addFragment(Fragment fragment, String title) {
         this.fragments.add(fragment);
-        this.titles.add(str);
+        this.titles.add(title);
     }
 
     @Override
@@ -32,12 +32,12 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return this.fragments.get(i);
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
-        return this.titles.get(i);
+    public CharSequence getPageTitle(int position) {
+        return this.titles.get(position);
     }
 }

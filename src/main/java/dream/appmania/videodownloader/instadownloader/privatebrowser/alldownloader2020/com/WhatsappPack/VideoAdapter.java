@@ -34,43 +34,43 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
         public VideoViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.videos_thumbnail);
-            this.nameView = (TextView) view.findViewById(R.id.save_video);
+            this.thumbnail = view.findViewById(R.id.videos_thumbnail);
+            this.nameView = view.findViewById(R.id.save_video);
             // Here the container is a LinearLayout from videos_item_view, not the RelativeLayout
             // used for pictures.
-            this.container = (LinearLayout) view.findViewById(R.id.main_rel1);
+            this.container = view.findViewById(R.id.main_rel1);
         }
     }
 
-    public VideoAdapter(ArrayList<File> arrayList, Activity activity2) {
-        this.files = arrayList;
-        this.activity = activity2;
+    public VideoAdapter(ArrayList<File> files, Activity activity) {
+        this.files = files;
+        this.activity = activity;
     }
 
     @Override
-    public void onBindViewHolder(VideoViewHolder videoViewHolder, int i) {
-        final File file = this.files.get(i);
+    public void onBindViewHolder(VideoViewHolder holder, int position) {
+        final File file = this.files.get(position);
         // Glide is given a file Uri; for a local video it decodes a frame to use as the thumbnail.
-        Glide.with(this.activity).load(Uri.fromFile(new File(file.getAbsolutePath()))).into(videoViewHolder.thumbnail);
-        videoViewHolder.container.setOnClickListener(new View.OnClickListener() {
+        Glide.with(this.activity).load(Uri.fromFile(file)).into(holder.thumbnail);
+        holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(VideoAdapter.this.activity, WAStreamVideo.class);
                 // Same extra keys as the picture preview; video_url and CurrentFile both hold the
                 // absolute path.
-                intent.putExtra("video_url", file.getAbsolutePath().toString());
+                intent.putExtra("video_url", file.getAbsolutePath());
                 intent.putExtra("CurrentFile", file.toString());
-                intent.putExtra("FileName", file.getName().toString());
+                intent.putExtra("FileName", file.getName());
                 VideoAdapter.this.activity.startActivity(intent);
                 ((WhatsappActivity) VideoAdapter.this.activity).showInterstitialAd();
             }
         });
-        videoViewHolder.nameView.setText(file.getName());
+        holder.nameView.setText(file.getName());
     }
 
     @Override
-    public VideoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new VideoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.videos_item_view, viewGroup, false));
+    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.videos_item_view, parent, false));
     }
 
     @Override

@@ -28,37 +28,28 @@ public class VideosFragment extends Fragment {
      * toggles emptyView, so it must run after emptyView is assigned.
      */
     private ArrayList<File> listVideos(File dir) {
-        ArrayList<File> arrayList = new ArrayList();
+        ArrayList<File> videos = new ArrayList<>();
         File[] files = dir.listFiles();
         // A null listing, from a missing or unreadable folder, leaves the list empty and shows the
         // placeholder.
         if (files != null) {
             for (File file : files) {
                 if (file.getName().endsWith(".mp4") || file.getName().endsWith(".gif")) {
-                    if (!arrayList.contains(file)) {
-                        arrayList.add(file);
+                    if (!videos.contains(file)) {
+                        videos.add(file);
                     }
                 }
             }
         }
-        RelativeLayout relativeLayout;
-        int i;
-        if (arrayList.size() == 0){
-            relativeLayout = this.emptyView;
-            i = View.VISIBLE;
-        } else {
-            relativeLayout = this.emptyView;
-            i = View.GONE;
-        }
-        relativeLayout.setVisibility(i);
-        return arrayList;
+        this.emptyView.setVisibility(videos.size() == 0 ? View.VISIBLE : View.GONE);
+        return videos;
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_picture, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.pictures_recyclerView);
-        this.emptyView = (RelativeLayout) inflate.findViewById(R.id.lott);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_picture, container, false);
+        this.recyclerView = view.findViewById(R.id.pictures_recyclerView);
+        this.emptyView = view.findViewById(R.id.lott);
         // One column, so each video item takes the full row width.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         this.layoutManager = gridLayoutManager;
@@ -66,6 +57,6 @@ public class VideosFragment extends Fragment {
         this.recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, 2));
         listVideos(new File("/storage/emulated/0/WhatsApp/Media/.Statuses"));
         this.recyclerView.setAdapter(new VideoAdapter(listVideos(new File("/storage/emulated/0/WhatsApp/Media/.Statuses")), getActivity()));
-        return inflate;
+        return view;
     }
 }

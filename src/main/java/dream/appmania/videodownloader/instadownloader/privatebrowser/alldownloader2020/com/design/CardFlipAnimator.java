@@ -14,44 +14,40 @@ public class CardFlipAnimator {
 
     /**
      * Inflates four animators on each call and plays one pair together. Each pair targets
-     * mBackCard and mFrontCard, one animator on each.
+     * backCard and frontCard, one animator on each.
      */
-    public static void flipCards(Context context, View mBackCard, View mFrontCard, boolean isBackVisible) {
-        AnimatorSet mFrontLeftOut;
-        AnimatorSet mFrontRightIn;
+    public static void flipCards(Context context, View backCard, View frontCard, boolean isBackVisible) {
+        AnimatorSet forwardFlip;
 
-        AnimatorSet mFrontLeftIn;
-        AnimatorSet mFrontRightOut;
+        AnimatorSet reverseFlip;
 
-        AnimatorSet mFrontGoingToBack = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.card_flip_left_in);
-        AnimatorSet mBackComingToFront = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.card_flip_right_out);
+        AnimatorSet leftIn = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.card_flip_left_in);
+        AnimatorSet rightOut = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.card_flip_right_out);
 
-        AnimatorSet mBackGoingToFront = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.card_flip_left_out);
-        AnimatorSet mBackLeftIn = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.card_flip_right_in);
+        AnimatorSet leftOut = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.card_flip_left_out);
+        AnimatorSet rightIn = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.card_flip_right_in);
 
-        mFrontLeftOut = new AnimatorSet();
-        mFrontRightIn = new AnimatorSet();
+        forwardFlip = new AnimatorSet();
 
-        mFrontGoingToBack.setTarget(mBackCard);
-        mBackComingToFront.setTarget(mFrontCard);
-        // Forward flip: card_flip_left_in on mBackCard together with card_flip_right_out on
-        // mFrontCard.
-        mFrontLeftOut.playTogether(mFrontGoingToBack, mBackComingToFront);
+        leftIn.setTarget(backCard);
+        rightOut.setTarget(frontCard);
+        // Forward flip: card_flip_left_in on backCard together with card_flip_right_out on
+        // frontCard.
+        forwardFlip.playTogether(leftIn, rightOut);
 
-        mFrontLeftIn = new AnimatorSet();
-        mFrontRightOut = new AnimatorSet();
-        mBackGoingToFront.setTarget(mBackCard);
-        mBackLeftIn.setTarget(mFrontCard);
-        // Reverse flip: card_flip_left_out on mBackCard together with card_flip_right_in on
-        // mFrontCard.
-        mFrontLeftIn.playTogether(mBackLeftIn, mBackGoingToFront);
+        reverseFlip = new AnimatorSet();
+        leftOut.setTarget(backCard);
+        rightIn.setTarget(frontCard);
+        // Reverse flip: card_flip_left_out on backCard together with card_flip_right_in on
+        // frontCard.
+        reverseFlip.playTogether(rightIn, leftOut);
 
         // Plays the forward flip when true, the reverse flip otherwise
         if (isBackVisible) {
-            mFrontLeftOut.start();
+            forwardFlip.start();
 
         } else {
-            mFrontLeftIn.start();
+            reverseFlip.start();
         }
 
 

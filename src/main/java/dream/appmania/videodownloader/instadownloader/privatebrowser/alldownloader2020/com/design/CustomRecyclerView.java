@@ -63,14 +63,14 @@ public class CustomRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void onItemRangeInserted(int i, int i2) {
-            super.onItemRangeInserted(i, i2);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
             updateEmptyView();
         }
 
         @Override
-        public void onItemRangeRemoved(int i, int i2) {
-            super.onItemRangeRemoved(i, i2);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
             updateEmptyView();
         }
     };
