@@ -17,17 +17,13 @@ public class CardFlipAnimator {
      * backCard and frontCard, one animator on each.
      */
     public static void flipCards(Context context, View backCard, View frontCard, boolean isBackVisible) {
-        AnimatorSet forwardFlip;
-
-        AnimatorSet reverseFlip;
-
         AnimatorSet leftIn = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.card_flip_left_in);
         AnimatorSet rightOut = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.card_flip_right_out);
 
         AnimatorSet leftOut = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.card_flip_left_out);
         AnimatorSet rightIn = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.card_flip_right_in);
 
-        forwardFlip = new AnimatorSet();
+        AnimatorSet forwardFlip = new AnimatorSet();
 
         leftIn.setTarget(backCard);
         rightOut.setTarget(frontCard);
@@ -35,7 +31,7 @@ public class CardFlipAnimator {
         // frontCard.
         forwardFlip.playTogether(leftIn, rightOut);
 
-        reverseFlip = new AnimatorSet();
+        AnimatorSet reverseFlip = new AnimatorSet();
         leftOut.setTarget(backCard);
         rightIn.setTarget(frontCard);
         // Reverse flip: card_flip_left_out on backCard together with card_flip_right_in on
